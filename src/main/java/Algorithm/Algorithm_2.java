@@ -1,0 +1,31 @@
+package Algorithm;
+
+import WelriVo.FDDatatable;
+
+import Survey.SurveyConfiguration;
+import Survey.Survey_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public interface Algorithm_2 {
+
+	public abstract void setSurvey(Survey_2 survey);
+
+	public void setConfiguration(SurveyConfiguration c);
+
+	public void setFDDatatable(FDDatatable table);
+
+	public abstract void setExecutionDirectory(File directory);
+
+	public abstract ArrayList<File> getAlgorithmFiles();
+
+	public ArrayList<String> getAlgorithmOutputFilenames();
+
+	public void writeInputFile(File executionDirectory);
+
+	public Thread getExecutionThread();
+
+	public void importData(ArrayList<File> output);
+
+}

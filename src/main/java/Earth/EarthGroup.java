@@ -1,0 +1,5 @@
+package Earth;
+
+public class EarthGroup {
+
+}

@@ -1,0 +1,139 @@
+package Grid;
+
+/**
+ * Class Point3D
+ * Defines a point in 3D, and the rotate method takes two input values and
+ * rotates along the horizontal then vertical axis
+ *
+ */
+
+public class Point3D
+{
+    public double x;
+    public double y;
+    public double z;
+
+    /**
+     * Create a Point3D with the input location values
+     *
+     * @param x Input co-ordinate
+     * @param y Input co-ordinate
+     * @param z Input co-ordinate
+     */
+    public Point3D(double x, double y, double z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /**
+     * Make a copy of this Point3D
+     *
+     * @return A copy of this Point3D as a Object
+     */
+    public Object clone()
+    {
+        return new Point3D(new Double(x), new Double(y), new Double(z));
+    }
+
+    /**
+     * Convert this Point3D to a string representation of the form (x,y,z)
+     *
+     * @return String representation of Point3D
+     */
+    public String toString()
+    {
+        return new StringBuilder().append("(").append(x).append(",").append(y).append(",").append(z).append(")")
+                                  .toString();
+    }
+
+    /**
+     * Compare if two Point3D objects are equal in position in 3D space
+     * Currently this is not written correctly and always returns false
+     *
+     * @return Always false
+     */
+    public boolean equals(Object obj)
+    {
+        return false;
+    }
+
+    /**
+     * Rotate this Point3D around a pivot Point3D, using two rotation angles around the Y and Z axis.
+     * If either angle is NaN the pivot is returned.
+     *
+     * @param pivot The Point3D to rotate around
+     * @param rotationAngles The rotation angles
+     * @return A Point3D that has rotated
+     */
+    public Point3D rotateAroundPoint(Point3D pivot, Orientation2D rotationAngles)
+    {
+        if (Double.isNaN(rotationAngles.declination) || Double.isNaN(rotationAngles.inclination))
+        {
+            return pivot;
+        }
+
+        // Rotate around the horizontal plane
+        Point3D rotated = this.yAxisRotationAroundPoint((Point3D) pivot.clone(),
+                                                        rotationAngles.declination);
+
+        // Rotate the point again by the vertical rotation
+        rotated = rotated.zAxisRotationAroundPoint((Point3D) pivot.clone(), rotationAngles.inclination);
+
+        return rotated;
+    }
+
+    /**
+     * Rotate this Point3D around a pivot Point3D, using an angle around the horizontal x-axis
+     *
+     * @param pivot    The Point3D to rotate around
+     * @param thetaAngle The rotation angle
+     * @return A Point3D that has rotated
+     */
+    private Point3D xAxisRotationAroundPoint(Point3D pivot, double thetaAngle)
+    {
+        double yo = this.y - pivot.y;
+        double zo = this.z - pivot.z;
+
+        double yd = (yo * Math.cos(thetaAngle)) - (zo * Math.sin(thetaAngle));
+        double zd = (yo * Math.sin(thetaAngle)) + (zo * Math.cos(thetaAngle));
+
+        return new Point3D(x, yd + pivot.y, zd + pivot.z);
+    }
+
+    /**
+     * Rotate this Point3D around a pivot Point3D, using an angle around the vertical y-axis
+     *
+     * @param pivot    The Point3D to rotate around
+     * @param thetaAngle The rotation angle
+     * @return A Point3D that has rotated
+     */
+    private Point3D yAxisRotationAroundPoint(Point3D pivot, double thetaAngle)
+    {
+        double xo = this.x - pivot.x;
+        double zo = this.z - pivot.z;
+
+        double xd = (zo * Math.sin(thetaAngle)) + (xo * Math.cos(thetaAngle));
+        double zd = (zo * Math.cos(thetaAngle)) - (xo * Math.sin(thetaAngle));
+
+        return new Point3D(xd + pivot.x, y, zd + pivot.z);
+    }
+
+    /**
+     * Rotate this Point3D around a pivot Point3D, using an angle around the Z axis
+     *
+     * @param pivot The Point3D to rotate around
+     * @param thetaAngle The rotation angle
+     * @return A Point3D that has rotated
+     */
+    private Point3D zAxisRotationAroundPoint(Point3D pivot, double thetaAngle)
+    {
+        double xo = this.x - pivot.x;
+        double yo = this.y - pivot.y;
+
+        double xd = (xo * Math.cos(thetaAngle)) - (yo * Math.sin(thetaAngle));
+        double yd = (xo * Math.sin(thetaAngle)) + (yo * Math.cos(thetaAngle));
+        return new Point3D(xd + pivot.x, yd + pivot.y, z);
+    }
+}

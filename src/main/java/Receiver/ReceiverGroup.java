@@ -1,0 +1,8 @@
+package Receiver;
+
+/**
+ * This class represents a Group of Receiver
+ *
+ */
+public class ReceiverGroup {
+}

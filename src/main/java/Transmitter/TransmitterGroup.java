@@ -1,0 +1,5 @@
+package Transmitter;
+
+public class TransmitterGroup{
+
+}

@@ -1,0 +1,4 @@
+package Waveform;
+
+public class WaveformGroup {
+}
