@@ -1,4 +1,4 @@
-package Grid;
+package DataStructures;
 
 public class Orientation2D {
 	public double inclination, declination;

@@ -1,4 +1,6 @@
-package Grid;
+package DataStructures;
+
+import Math.Approximate;
 
 /**
  * Class Point3D
@@ -13,6 +15,8 @@ public class Point3D
     public double y;
     public double z;
 
+    public static final Point3D ORIGIN = new Point3D(0, 0, 0);
+
     /**
      * Create a Point3D with the input location values
      *
@@ -25,6 +29,64 @@ public class Point3D
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /**
+     * Create a Point3D at the location of another
+     *
+     * @param p The Point3D to copy
+     */
+    public Point3D(Point3D p)
+    {
+        this(p.x, p.y, p.z);
+    }
+
+    public double getX()
+    {
+        return x;
+    }
+
+    public double getY()
+    {
+        return y;
+    }
+
+    public double getZ()
+    {
+        return z;
+    }
+
+    public void setZ(double z)
+    {
+        this.z = z;
+    }
+
+    /**
+     * Compare by x, then y, then z, ascending
+     *
+     * @param p The Point3D to compare with
+     * @return A negative, zero or positive value as this Point3D is before, at or after p
+     */
+    public int compareTo(Point3D p)
+    {
+        int c = Double.compare(x, p.x);
+        if (c == 0)
+        {
+            c = Double.compare(y, p.y);
+        }
+        return c == 0 ? Double.compare(z, p.z) : c;
+    }
+
+    /**
+     * Compare if two Point3D objects are within a millimetre of each other on every axis
+     *
+     * @param p The Point3D to compare with
+     * @return True if the positions are approximately equal
+     */
+    public boolean approximatelyEquals(Point3D p)
+    {
+        return Approximate.isApproimatelyEquals(x, p.x, 1E-3) && Approximate.isApproimatelyEquals(y, p.y, 1E-3)
+               && Approximate.isApproimatelyEquals(z, p.z, 1E-3);
     }
 
     /**
