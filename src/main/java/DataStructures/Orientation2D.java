@@ -26,7 +26,9 @@ public class Orientation2D {
 	public Object clone() {return new Orientation2D(new Double(inclination), new Double(declination));}
 	public String toString() {return Double.isNaN(inclination) ? "" : "inc=" + inclination + ", dec=" + declination;}
 	public boolean equals(Object obj){
-		return false;
+		if(!(obj instanceof Orientation2D)) return false;
+		Orientation2D o = (Orientation2D) obj;
+		return Double.compare(inclination, o.inclination) == 0 && Double.compare(declination, o.declination) == 0;
 	}
 	public int hashCode(){
 		return (int)(inclination*100000.0 + declination*100000.0);

@@ -112,13 +112,22 @@ public class Point3D
 
     /**
      * Compare if two Point3D objects are equal in position in 3D space
-     * Currently this is not written correctly and always returns false
      *
-     * @return Always false
+     * @return True if x, y and z are equal
      */
     public boolean equals(Object obj)
     {
-        return false;
+        if (!(obj instanceof Point3D))
+        {
+            return false;
+        }
+        Point3D p = (Point3D) obj;
+        return Double.compare(x, p.x) == 0 && Double.compare(y, p.y) == 0 && Double.compare(z, p.z) == 0;
+    }
+
+    public int hashCode()
+    {
+        return Double.hashCode(x) + 31 * Double.hashCode(y) + 961 * Double.hashCode(z);
     }
 
     /**

@@ -92,7 +92,7 @@ public class InvestigationParameterTest extends JPanel {
 	private void addListeners(){
 		export.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent event){
-				
+				exportUnderCurrentFormatSettings();
 			}
 		});
 		
