@@ -1,0 +1,160 @@
+package Investigation;
+
+import static Helpers.Gui.await;
+import static Helpers.Gui.components;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Data.DataLoaderTest;
+
+import DataStructures.Complex;
+
+import Earth.Layer;
+
+import Grid.Grid_2;
+import Grid.Point2D;
+
+import Receiver.GenericReceiver;
+
+import Structures.Image_2;
+import Structures.Transmitter_2;
+
+import Survey.Survey_2;
+
+import Table.EMItem;
+
+import Waveform.FrequencyAmplitudePair;
+
+import WelriVo.FDDatatype;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.Predicate;
+
+import javax.swing.JList;
+
+import org.junit.Test;
+
+public class InvestigationTest {
+
+	/** Waits until a computation has finished whose target survey passes the test */
+	private static Survey_2 computed(final Investigation_2 inv, final Predicate<Survey_2> test) throws Exception {
+		await("a computation", () -> {
+			Survey_2 s = inv.targetSurvey;
+			return s != null && test.test(s) && s.dataTable.getNumberOfItems() == s.receiverTable.getNumberOfItems()
+					* s.transmitterTable.getNumberOfItems() && !inv.executionTargetThread.isAlive()
+					&& !inv.executionBackgroundThread.isAlive() && inv.viewer.profiles.top.structures.size() > 0;
+		});
+		Thread.sleep(200);
+		return inv.targetSurvey;
+	}
+
+	private static double frequency(Survey_2 s) {
+		return ((FrequencyAmplitudePair) s.waveformTable.getAllItems().get(0)).getFrequency();
+	}
+
+	private static Complex exAt(Survey_2 s, double offset) {
+		for (EMItem i : s.dataTable.getAllItems()) {
+			FDDatatype d = (FDDatatype) i;
+			if (((GenericReceiver) s.receiverTable.getItem(d.recID)).getPosition().getX() == offset) return d.field.primary.E.x;
+		}
+		throw new AssertionError("no receiver at " + offset);
+	}
+
+	@Test
+	public void profilesAreRecomputedWhenTheFrequencyChanges() throws Exception {
+		Investigation_2 inv = new Investigation_2();
+		Survey_2 first = computed(inv, s -> frequency(s) == 0.1);
+		assertEquals(101, first.receiverTable.getNumberOfItems());
+		assertTrue(inv.backgroundSurvey.dataTable.getNumberOfItems() == 101);
+		double before = exAt(first, 1000).getAmplitude();
+
+		inv.properties.surveyParameters.frequencyText.setText("1");
+		inv.properties.surveyParameters.frequencyText.postActionEvent();
+		Survey_2 second = computed(inv, s -> frequency(s) == 1);
+		assertTrue(exAt(second, 1000).getAmplitude() < before);
+		assertEquals(4, inv.viewer.profiles.top.structures.size() + inv.viewer.profiles.bottom.structures.size());
+	}
+
+	@Test
+	public void earthModelsChangeLayerCountAndCopyTargetToBackground() {
+		InvestigationEarthModels models = new InvestigationEarthModels();
+		models.target.hasValuesChanged();
+		models.target.numberOfLayersCombo.setSelectedIndex(2);
+		assertEquals(3, models.target.getEarthModel().getLayering().size());
+		assertTrue(models.target.hasValuesChanged());
+
+		models.copyTarget.doClick();
+		assertEquals(3, models.background.getEarthModel().getLayering().size());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(((Layer) models.target.getEarthModel().getLayering().get(i)).getResistivity(),
+					((Layer) models.background.getEarthModel().getLayering().get(i)).getResistivity(), 0);
+		}
+	}
+
+	@Test
+	public void gridShowsTheFieldAndTheDraggedTransmitterMovesTheSliders() throws Exception {
+		Investigation_2 inv = new Investigation_2();
+		computed(inv, s -> true);
+		inv.viewer.setSelectedIndex(1);
+		inv.refresh.doClick();
+		computed(inv, s -> s.receiverTable.getNumberOfItems() == 21 * 21);
+		final Grid_2 grid = inv.viewer.grid.graphicsGrid;
+		await("the grid image", () -> grid.structures.stream().anyMatch(s -> s instanceof Image_2) && inv.viewer.grid.t.y != -1);
+
+		Transmitter_2 t = inv.viewer.grid.t;
+		Point from = grid.convertCoordinateToPosition(new Point2D(t.x, t.z));
+		Point to = new Point(from.x + 100, from.y + 20);
+		Point2D target = grid.convertPositionToCoordinate(to);
+		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseMoved(mouse(grid, MouseEvent.MOUSE_MOVED, from));
+		for (MouseListener l : grid.getMouseListeners()) l.mousePressed(mouse(grid, MouseEvent.MOUSE_PRESSED, from));
+		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseDragged(mouse(grid, MouseEvent.MOUSE_DRAGGED, to));
+		for (MouseListener l : grid.getMouseListeners()) l.mouseReleased(mouse(grid, MouseEvent.MOUSE_RELEASED, to));
+
+		final SurveyParameters p = inv.properties.surveyParameters;
+		await("the offset slider", () -> Math.abs(p.getOffsetValue() - target.x) < 1e-6);
+		assertEquals((int) target.x, p.transmitterOffsetSlider.getValue());
+		double waterDepth = ((Layer) inv.properties.earthModels.target.getEarthModel().getLayering().get(0)).getThickness();
+		assertEquals(target.y + waterDepth, p.getHeightValue(), 1e-6);
+		computed(inv, s -> Math.abs(((Transmitter.ElectricBipoleTransmitter) s.transmitterTable.getAllItems().get(0)).getPosition().getX() - target.x) < 1e-6);
+	}
+
+	private static MouseEvent mouse(Grid_2 grid, int id, Point p) {
+		return new MouseEvent(grid, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1);
+	}
+
+	@Test
+	public void analyticalModeComparesTheTargetModelWithTheLoadedData() throws Exception {
+		Investigation_2 inv = new Investigation_2();
+		computed(inv, s -> true);
+		SurveyParameters p = inv.properties.surveyParameters;
+		p.setSelectedIndex(1);
+		p.loadPath.setText(DataLoaderTest.writeDataFile().getPath());
+		p.loadButton.doClick();
+		JList receivers = components(p.receiverDomain, JList.class).get(0);
+		assertEquals(2, receivers.getModel().getSize());
+
+		receivers.setSelectedIndex(1);
+		Survey_2 s = computed(inv, t -> t.transmitterTable.getNumberOfItems() == 25);
+		assertEquals(25, s.dataTable.getNumberOfItems());
+		assertEquals(25, inv.backgroundSurvey.dataTable.getNumberOfItems());
+		assertEquals(2000, ((GenericReceiver) s.receiverTable.getAllItems().get(0)).getPosition().getX(), 0);
+	}
+
+	@Test
+	public void exportButtonWritesTheDataAndAPicture() throws Exception {
+		Investigation_2 inv = new Investigation_2();
+		Survey_2 s = computed(inv, t -> true);
+		InvestigationParameterTest export = inv.properties.parameterOutput;
+		export.singleASCII.setSelected(true);
+		export.jpeg.setSelected(true);
+		export.export.doClick();
+
+		assertEquals(2 * s.dataTable.getNumberOfItems(), Files.readAllLines(new File("./Export/ExportFile.txt").toPath()).size());
+		assertTrue(new File("./Export/ExportFile_1.jpeg").length() > 0);
+	}
+}
