@@ -55,9 +55,6 @@ public class ExecutionHandler implements Runnable{
 				completedThreads.add(executionThreads.get(0));
 				executionThreads.remove(executionThreads.get(0));
 				
-				Thread execution = new Thread(tr);
-				execution.start();
-				
 				t.update();
 				updateExecutionStatus();
 			}else{
