@@ -41,16 +41,20 @@ import org.junit.Test;
 
 public class InvestigationTest {
 
-	/** Waits until a computation has finished whose target survey passes the test */
+	/** Waits until a computation has finished whose target survey passes the test, and no other has started after it */
 	private static Survey_2 computed(final Investigation_2 inv, final Predicate<Survey_2> test) throws Exception {
-		await("a computation", () -> {
-			Survey_2 s = inv.targetSurvey;
-			return s != null && test.test(s) && s.dataTable.getNumberOfItems() == s.receiverTable.getNumberOfItems()
-					* s.transmitterTable.getNumberOfItems() && !inv.executionTargetThread.isAlive()
-					&& !inv.executionBackgroundThread.isAlive() && inv.viewer.profiles.top.structures.size() > 0;
-		});
-		Thread.sleep(200);
-		return inv.targetSurvey;
+		Survey_2 s;
+		do {
+			await("a computation", () -> {
+				Survey_2 t = inv.targetSurvey;
+				return t != null && test.test(t) && t.dataTable.getNumberOfItems() == t.receiverTable.getNumberOfItems()
+						* t.transmitterTable.getNumberOfItems() && !inv.executionTargetThread.isAlive()
+						&& !inv.executionBackgroundThread.isAlive() && inv.viewer.profiles.top.structures.size() > 0;
+			});
+			s = inv.targetSurvey;
+			Thread.sleep(1000);
+		} while (s != inv.targetSurvey || inv.executionTargetThread.isAlive());
+		return s;
 	}
 
 	private static double frequency(Survey_2 s) {

@@ -144,9 +144,14 @@ public class MEMMainTest {
 		assertEquals("3", statistics.get(statistics.indexOf("Number of Receivers") + 1));
 		assertEquals("1", statistics.get(statistics.indexOf("Number of Target Earth Models") + 1));
 
-		// Investigation Mode runs Dipole1D in the same execution directories: let its first computation end
-		await("Investigation Mode", () -> main.investigationPanel.backgroundSurvey != null
-				&& main.investigationPanel.backgroundSurvey.dataTable.getNumberOfItems() == 101);
+		// Investigation Mode runs Dipole1D in the same execution directories: let its computations end
+		Survey_2 background;
+		do {
+			await("Investigation Mode", () -> main.investigationPanel.backgroundSurvey != null
+					&& main.investigationPanel.backgroundSurvey.dataTable.getNumberOfItems() == 101);
+			background = main.investigationPanel.backgroundSurvey;
+			Thread.sleep(1000);
+		} while (background != main.investigationPanel.backgroundSurvey);
 		click(main.executionPanel, "EXECUTE");
 		await("the execution", () -> main.executionPanel.executingStatus.getValue() == 100
 				&& main.executionPanel.survey.dataTable.getNumberOfItems() == 6 && !main.executionPanel.coreThreads.get(0).isActive());
