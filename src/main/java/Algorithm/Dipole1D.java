@@ -93,7 +93,7 @@ public class Dipole1D implements Algorithm_2 {
 	public void importData(ArrayList<File> outputFiles) {
 
 		String line = "";
-		s.dataTable = new FDDatatable();
+		s.dataTable = table;
 
 		for (File f : outputFiles) {
 			if (f.getPath().contains("*.csem")) {
@@ -166,7 +166,9 @@ public class Dipole1D implements Algorithm_2 {
 							FDDatatype d = new FDDatatype(recID, transID, freqAmpPair, c.earthModelID);
 							d.field = field;
 
-							s.dataTable.addItem(d);
+							synchronized (table) {
+								s.dataTable.addItem(d);
+							}
 						}
 					}
 				}

@@ -272,7 +272,7 @@ public class ExecutionPanel extends JPanel{
 	
 	private void execute(){
 		execute.setEnabled(false);
-		survey.dataTable = new FDDatatable();
+		survey.dataTable = table = new FDDatatable();
 		try{
 			executingStatus.setValue(0);
 

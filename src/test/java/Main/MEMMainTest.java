@@ -10,7 +10,12 @@ import Earth.LayerListPanel;
 
 import Survey.Survey_2;
 
+import Table.EMItem;
+
+import WelriVo.FDDatatype;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -136,13 +141,13 @@ public class MEMMainTest {
 		click(main.transmitterPanel, "Add Transmitters");
 		main.waveformPanel.frequencies.setText("0.25,1");
 		click(main.waveformPanel, "Add Frequencies");
-		setTargetLayers("0.3", "1", "2");
+		setTargetLayers("0.3", "1,10", "2");
 
 		click(main.executionPanel, "Update Survey");
 		ArrayList<String> statistics = new ArrayList<String>();
 		for (JLabel l : components(main.executionPanel.left, JLabel.class)) statistics.add(l.getText().trim());
 		assertEquals("3", statistics.get(statistics.indexOf("Number of Receivers") + 1));
-		assertEquals("1", statistics.get(statistics.indexOf("Number of Target Earth Models") + 1));
+		assertEquals("2", statistics.get(statistics.indexOf("Number of Target Earth Models") + 1));
 
 		// Investigation Mode runs Dipole1D in the same execution directories: let its computations end
 		Survey_2 background;
@@ -152,10 +157,23 @@ public class MEMMainTest {
 			background = main.investigationPanel.backgroundSurvey;
 			Thread.sleep(1000);
 		} while (background != main.investigationPanel.backgroundSurvey);
-		click(main.executionPanel, "EXECUTE");
-		await("the execution", () -> main.executionPanel.executingStatus.getValue() == 100
-				&& main.executionPanel.survey.dataTable.getNumberOfItems() == 6 && !main.executionPanel.coreThreads.get(0).isActive());
+		// a second EXECUTE starts a table of its own
+		for (int run = 0; run < 2; run++) {
+			click(main.executionPanel, "EXECUTE");
+			await("the execution", () -> main.executionPanel.executingStatus.getValue() == 100
+					&& main.executionPanel.coreThreads.stream().noneMatch(t -> t.isActive()));
+		}
+		// every receiver, transmitter, frequency and earth model once: the two models' runs fill one table
 		Survey_2 s = main.executionPanel.survey;
-		assertEquals(6, s.dataTable.getNumberOfItems());
+		HashSet<String> combinations = new HashSet<String>();
+		for (EMItem i : s.dataTable.getAllItems()) {
+			FDDatatype d = (FDDatatype) i;
+			combinations.add(d.recID + " " + d.transID + " " + d.freqAmpID + " " + d.earthID);
+		}
+		assertEquals(12, s.dataTable.getNumberOfItems());
+		for (int r : s.receiverTable.getAllIdentifiers())
+			for (int f : s.waveformTable.getAllIdentifiers())
+				for (int e : s.earthTable.getAllIdentifiers())
+					assertTrue(combinations.contains(r + " " + s.transmitterTable.getAllIdentifiers().get(0) + " " + f + " " + e));
 	}
 }
