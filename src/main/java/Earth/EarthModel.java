@@ -165,7 +165,7 @@ public class EarthModel implements EMItem{
 			return (double)1e-20;
 		for(Layer l:layering){
 			depth+=-l.getThickness();
-			if(z<=depth)
+			if(z>=depth)
 				return (double)1/l.getResistivity();
 		}
 		return (double)1/layering.get(layering.size()-1).getResistivity();

@@ -953,7 +953,7 @@ public class InvestigationGrid extends JPanel
 		if(isCurrent())
 		{
 			EarthModel m = (EarthModel) survey.earthTable.getAllItems().get(0);
-			double yPos=bottom+y*incY;
+			double yPos=top-y*incY;
 			double conductivity = m.getConductivity(0.0,yPos);
 			if(isTarget())
 			{

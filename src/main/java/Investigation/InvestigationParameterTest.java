@@ -177,10 +177,10 @@ public class InvestigationParameterTest extends JPanel {
 			try{
 			for(EMItem i:background.dataTable.getAllItems()){
 				FDDatatype d = (FDDatatype) i;
-				EarthModel e = (EarthModel) target.earthTable.getItem(d.earthID);
-				FrequencyAmplitudePair f = (FrequencyAmplitudePair) target.waveformTable.getItem(d.freqAmpID);
-				ElectricBipoleTransmitter t = (ElectricBipoleTransmitter) target.transmitterTable.getItem(d.transID);
-				Receiver_2 r = (Receiver_2) target.receiverTable.getItem(d.recID);
+				EarthModel e = (EarthModel) background.earthTable.getItem(d.earthID);
+				FrequencyAmplitudePair f = (FrequencyAmplitudePair) background.waveformTable.getItem(d.freqAmpID);
+				ElectricBipoleTransmitter t = (ElectricBipoleTransmitter) background.transmitterTable.getItem(d.transID);
+				Receiver_2 r = (Receiver_2) background.receiverTable.getItem(d.recID);
 				
 				String s = new String(currentIteration+"\t"+
 						((Layer)e.getLayering().get(0)).getThickness()+"\t"+

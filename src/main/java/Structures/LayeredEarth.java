@@ -253,7 +253,7 @@ public class LayeredEarth implements Structure {
 
                 if (!override) {
                     double scalar = l.start - current.y;
-                    scalar = scalar >= -((bottom.end - bottom.start) + getTolerance()) ? (bottom.end - bottom.start) + getTolerance() : scalar;
+                    scalar = scalar >= -((bottom.end - bottom.start) + getTolerance()) ? -((bottom.end - bottom.start) + getTolerance()) : scalar;
                     scalar = scalar <= ((top.end - top.start) + getTolerance()) ? (top.end - top.start) + getTolerance() : scalar;
 
                     top.end -= scalar;

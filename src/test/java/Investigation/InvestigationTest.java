@@ -9,6 +9,7 @@ import Data.DataLoaderTest;
 
 import DataStructures.Complex;
 
+import Earth.EarthModel;
 import Earth.Layer;
 
 import Grid.Grid_2;
@@ -20,6 +21,8 @@ import Structures.Image_2;
 import Structures.Transmitter_2;
 
 import Survey.Survey_2;
+
+import Transmitter.ElectricBipoleTransmitter;
 
 import Table.EMItem;
 
@@ -33,9 +36,11 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -114,21 +119,60 @@ public class InvestigationTest {
 		Point from = grid.convertCoordinateToPosition(new Point2D(t.x, t.z));
 		Point to = new Point(from.x + 100, from.y + 20);
 		Point2D target = grid.convertPositionToCoordinate(to);
-		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseMoved(mouse(grid, MouseEvent.MOUSE_MOVED, from));
-		for (MouseListener l : grid.getMouseListeners()) l.mousePressed(mouse(grid, MouseEvent.MOUSE_PRESSED, from));
-		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseDragged(mouse(grid, MouseEvent.MOUSE_DRAGGED, to));
-		for (MouseListener l : grid.getMouseListeners()) l.mouseReleased(mouse(grid, MouseEvent.MOUSE_RELEASED, to));
+		drag(grid, from, to);
 
 		final SurveyParameters p = inv.properties.surveyParameters;
 		await("the offset slider", () -> Math.abs(p.getOffsetValue() - target.x) < 1e-6);
 		assertEquals((int) target.x, p.transmitterOffsetSlider.getValue());
 		double waterDepth = ((Layer) inv.properties.earthModels.target.getEarthModel().getLayering().get(0)).getThickness();
 		assertEquals(target.y + waterDepth, p.getHeightValue(), 1e-6);
-		computed(inv, s -> Math.abs(((Transmitter.ElectricBipoleTransmitter) s.transmitterTable.getAllItems().get(0)).getPosition().getX() - target.x) < 1e-6);
+		computed(inv, s -> Math.abs(((ElectricBipoleTransmitter) s.transmitterTable.getAllItems().get(0)).getPosition().getX() - target.x) < 1e-6);
 	}
 
 	private static MouseEvent mouse(Grid_2 grid, int id, Point p) {
 		return new MouseEvent(grid, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1);
+	}
+
+	/** Moves the mouse onto a point of the grid, presses it there, drags it to another and releases it */
+	private static void drag(Grid_2 grid, Point from, Point to) {
+		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseMoved(mouse(grid, MouseEvent.MOUSE_MOVED, from));
+		for (MouseListener l : grid.getMouseListeners()) l.mousePressed(mouse(grid, MouseEvent.MOUSE_PRESSED, from));
+		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseDragged(mouse(grid, MouseEvent.MOUSE_DRAGGED, to));
+		for (MouseListener l : grid.getMouseListeners()) l.mouseReleased(mouse(grid, MouseEvent.MOUSE_RELEASED, to));
+	}
+
+	private static double thickness(EarthModel m, int layer) {
+		return ((Layer) m.getLayering().get(layer)).getThickness();
+	}
+
+	@Test
+	public void aDraggedLayerBoundaryFollowsTheMouseAndStopsAboveTheNextBoundary() {
+		GraphicsEarthModeller target = new InvestigationEarthModels().target;
+		target.numberOfLayersCombo.setSelectedIndex(2); // 1000 m of water, a 50 m layer, the halfspace
+		target.setSize(500, 1000);
+		target.redraw();
+		Point seafloor = target.convertCoordinateToPosition(new Point2D(500, -1000));
+		Point down = new Point(seafloor.x, seafloor.y + 3);
+		double dropped = target.convertPositionToCoordinate(down).y;
+		drag(target, seafloor, down);
+		assertEquals(-dropped, thickness(target.getEarthModel(), 0), 1e-6);
+		assertEquals(1050 + dropped, thickness(target.getEarthModel(), 1), 1e-6);
+
+		drag(target, down, target.convertCoordinateToPosition(new Point2D(500, -1300)));
+		double tolerance = target.structure.getTolerance();
+		assertTrue(tolerance < 50);
+		assertEquals(1050 - tolerance, thickness(target.getEarthModel(), 0), 1e-6);
+		assertEquals(tolerance, thickness(target.getEarthModel(), 1), 1e-6);
+	}
+
+	@Test
+	public void eachDepthHasTheConductivityOfTheLayerHoldingIt() {
+		GraphicsEarthModeller target = new InvestigationEarthModels().target;
+		target.numberOfLayersCombo.setSelectedIndex(2);
+		EarthModel m = target.getEarthModel();
+		assertEquals(1 / 0.3, m.getConductivity(0, -500), 1e-9);
+		assertEquals(1 / ((Layer) m.getLayering().get(1)).getResistivity(), m.getConductivity(0, -1025), 1e-9);
+		assertEquals(1 / 2.5, m.getConductivity(0, -3000), 1e-9);
 	}
 
 	@Test
@@ -152,13 +196,23 @@ public class InvestigationTest {
 	@Test
 	public void exportButtonWritesTheDataAndAPicture() throws Exception {
 		Investigation_2 inv = new Investigation_2();
-		Survey_2 s = computed(inv, t -> true);
+		computed(inv, t -> true);
+		// the target's ocean (1000 m) differs from the background's
+		SwingUtilities.invokeAndWait(() -> inv.properties.earthModels.target.numberOfLayersCombo.setSelectedIndex(2));
+		Survey_2 s = computed(inv, t -> thickness((EarthModel) t.earthTable.getAllItems().get(0), 0) == 1000);
 		InvestigationParameterTest export = inv.properties.parameterOutput;
 		export.singleASCII.setSelected(true);
 		export.jpeg.setSelected(true);
 		export.export.doClick();
 
-		assertEquals(2 * s.dataTable.getNumberOfItems(), Files.readAllLines(new File("./Export/ExportFile.txt").toPath()).size());
+		List<String> lines = Files.readAllLines(new File("./Export/ExportFile.txt").toPath());
+		assertEquals(2 * s.dataTable.getNumberOfItems(), lines.size());
+		Survey_2 b = inv.backgroundSurvey;
+		String[] row = lines.stream().filter(l -> l.contains("\tBackground\t")).findFirst().get().split("\t");
+		assertEquals(thickness((EarthModel) b.earthTable.getAllItems().get(0), 0), Double.valueOf(row[1]), 0);
+		assertTrue(Double.valueOf(row[1]) != 1000);
+		assertEquals(((ElectricBipoleTransmitter) b.transmitterTable.getAllItems().get(0)).getPosition().getZ(), Double.valueOf(row[4]), 0);
+		assertEquals(((GenericReceiver) b.receiverTable.getAllItems().get(0)).getPosition().getZ(), Double.valueOf(row[8]), 0);
 		assertTrue(new File("./Export/ExportFile_1.jpeg").length() > 0);
 	}
 }
