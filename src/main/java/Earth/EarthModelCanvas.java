@@ -129,6 +129,8 @@ public class EarthModelCanvas extends Grid_2{
 		m.addLayer(new Layer(3.0,500,100,new Color(125,0,0)),false);
 		m.addLayer(new Layer(4.0,1,new Color(255,0,0)),true);
 		final EarthModelCanvas c = new EarthModelCanvas(m);
+		c.USE_DEFAULT_COLOURING = true;
+		c.setEarth(m);
 		c.addComponentListener(new ComponentListener(){
 
 			public void componentHidden(ComponentEvent arg0) {}

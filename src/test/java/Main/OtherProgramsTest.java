@@ -1,5 +1,6 @@
 package Main;
 
+import static Helpers.Gui.await;
 import static Helpers.Gui.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,14 @@ import ColourMap.ColourSchemeRainbow;
 
 import Earth.EarthModelCanvas;
 
+import Grid.Point2D;
+
 import IxriFen.IxriFen_2;
 
 import Receiver.ReceiverTable;
 
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,7 +64,12 @@ public class OtherProgramsTest {
 		EarthModelCanvas.main(new String[0]);
 		JFrame canvas = lastFrame();
 		assertTrue(canvas.isVisible());
-		assertEquals(6, components(canvas, EarthModelCanvas.class).get(0).structure.layering.size());
+		final EarthModelCanvas earth = components(canvas, EarthModelCanvas.class).get(0);
+		assertEquals(6, earth.structure.layering.size());
+		await("the water layer drawn in its colour", () -> {
+			Point water = earth.convertCoordinateToPosition(new Point2D(500, -750));
+			return (earth.im.getRGB(water.x, water.y) & 0xffffff) == 0x0000ff;
+		});
 
 		ColourSchemeLegend.main(new String[0]);
 		assertEquals(1, components(lastFrame(), ColourSchemeLegend.class).size());
