@@ -167,7 +167,7 @@ public class Dipole1D implements Algorithm_2 {
 							d.field = field;
 
 							synchronized (table) {
-								s.dataTable.addItem(d);
+								table.addItem(d);
 							}
 						}
 					}

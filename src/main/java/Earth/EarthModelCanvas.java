@@ -130,7 +130,6 @@ public class EarthModelCanvas extends Grid_2{
 		m.addLayer(new Layer(4.0,1,new Color(255,0,0)),true);
 		final EarthModelCanvas c = new EarthModelCanvas(m);
 		c.USE_DEFAULT_COLOURING = true;
-		c.setEarth(m);
 		c.addComponentListener(new ComponentListener(){
 
 			public void componentHidden(ComponentEvent arg0) {}
