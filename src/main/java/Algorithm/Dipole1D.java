@@ -99,8 +99,7 @@ public class Dipole1D implements Algorithm_2 {
 			if (f.getPath().contains("*.csem")) {
 			}
 
-			try {
-				BufferedReader in = new BufferedReader(new FileReader(f));
+			try (BufferedReader in = new BufferedReader(new FileReader(f))) {
 				/*
 				 * Skip header information. This header contains
 				 * frequencies/transmitter information. The number of lines
@@ -188,9 +187,8 @@ public class Dipole1D implements Algorithm_2 {
 
 		directory.mkdirs();
 		File inputFile = new File(directory.getPath() + "/" + filename);
-		try {
-			// Initialise the buffer writer
-			BufferedWriter out = new BufferedWriter(new FileWriter(inputFile));
+		// Initialise the buffer writer
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(inputFile))) {
 
 			ArrayList<Integer> receiverIdentifiers = c.receiverIdentifiers;
 			ArrayList<Integer> transmitterIdentifiers = c.transmitterIdentifiers;
@@ -221,7 +219,7 @@ public class Dipole1D implements Algorithm_2 {
 				transmitterParameters = transmitterParameters + position.getX() + "    " + position.getY() + "    "
 				        + -position.getZ() + "    ";
 				transmitterParameters = transmitterParameters + 360 * orientation.inclination / (2 * Math.PI) + "    "
-				        + ((Double.isNaN(orientation.declination)) ? "0    0" : 360 * orientation.declination
+				        + ((Double.isNaN(orientation.declination)) ? "0" : 360 * orientation.declination
 				                / (2 * Math.PI));
 				transmitterParameters += "\n";
 			}
@@ -296,6 +294,8 @@ public class Dipole1D implements Algorithm_2 {
 
 				String executionFile = "DIPOLE1D" + ((OS == 0) ? ".EXE" : "");
 				File toExecute = new File(executionDirectory.getPath() + "/" + executionFile);
+				// an earlier run's output is not this run's result
+				new File(executionDirectory.getPath() + "/dipole1Doutput.csem").delete();
 				executeProgram(toExecute, executionDirectory);
 
 				// Read the output file written by DIPOLE1D into the datatable
@@ -303,6 +303,7 @@ public class Dipole1D implements Algorithm_2 {
 				ArrayList<File> outputFiles = new ArrayList();
 				outputFiles.add(new File(executionDirectory.getPath() + "/dipole1Doutput.csem"));
 				importData(outputFiles);
+				isRunning = false;
 
 			}
 

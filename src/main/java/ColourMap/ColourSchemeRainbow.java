@@ -4,7 +4,9 @@ import Structures.Structure;
 
 import java.awt.Color;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ColourSchemeRainbow implements ColourScheme {
 
@@ -27,8 +29,8 @@ public class ColourSchemeRainbow implements ColourScheme {
 
 		for (int i = 0; i < 256; i++) {
 			if (i == 255) {
-				blue = 255;
-				green = 255;
+				blue = 0;
+				green = 0;
 				red = 255;
 			} else if (i == 0) {
 				blue = 0;
@@ -65,7 +67,7 @@ public class ColourSchemeRainbow implements ColourScheme {
 
 	}
 
-	public static final DecimalFormat df = new DecimalFormat("##.##E00");
+	public static final DecimalFormat df = new DecimalFormat("##.##E00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 	@Override
 	public void setMaxMinValues(double min, double max) {
@@ -92,8 +94,7 @@ public class ColourSchemeRainbow implements ColourScheme {
 	@Override
 	public Color getColorOfValue(double value) {
 
-		if (minimum <= 0 && isLog10)
-			minimum = 0.001;
+		double minimum = (this.minimum <= 0 && isLog10) ? 0.001 : this.minimum;
 
 		double d = (isLog10) ? ((value - minimum <= 0) ? 0 : Math.log10(value) - Math.log10(minimum)) : value - minimum;
 		double s = (isLog10) ? (Math.log10(maximum) - Math.log10(minimum)) / 255 : (maximum - minimum) / (255);

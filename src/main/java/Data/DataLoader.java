@@ -53,9 +53,8 @@ public class DataLoader
 		Survey_2 s = new Survey_2();
 		
 		int lineN = 0;
-		try
+		try (BufferedReader in = new BufferedReader(new FileReader(f)))
 		{
-			BufferedReader in = new BufferedReader(new FileReader(f));
 			String line = "";
 			while ((line = in.readLine()) != null)
 			{
@@ -113,7 +112,10 @@ public class DataLoader
 				{}
 			}
 		}
-		catch (Exception e) {}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 		
 		return s;
 	}

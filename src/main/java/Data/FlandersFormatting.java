@@ -68,9 +68,8 @@ public class FlandersFormatting implements Runnable
 	
 	private void exportFile(File file, boolean append, Survey_2 target)
 	{
-		try
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(file, append)))
 		{
-			BufferedWriter out = new BufferedWriter(new FileWriter(file, append));
 			
 			for (EMItem i : target.dataTable.getAllItems())
 			{
@@ -162,9 +161,8 @@ public class FlandersFormatting implements Runnable
 	private void setBathymetry(File bathymetry)
 	{
 		System.out.print("Importing Bathymetry (" + bathymetry.length() / 1024 + "kb)...");
-		try
+		try (BufferedReader in = new BufferedReader(new FileReader(bathymetry)))
 		{
-			BufferedReader in = new BufferedReader(new FileReader(bathymetry));
 			String line;
 			while ((line = in.readLine()) != null)
 			{
@@ -277,10 +275,9 @@ public class FlandersFormatting implements Runnable
 	int nth = 0;
 	private void importData(int type, double frequency, int receiverID, File dataFile, double transmitterHeight, boolean roundingEnabled, int order)
 	{
-		try
+		try (BufferedReader in = new BufferedReader(new FileReader(dataFile)))
 		{
 			Point3D receiverPosition = ((GenericReceiver) survey.receiverTable.getItem(receiverID)).getPosition();
-			BufferedReader in = new BufferedReader(new FileReader(dataFile));
 			String line;
 			FrequencyAmplitudePair p = new FrequencyAmplitudePair(frequency, 1);
 			int frequencyAmpPairID = this.survey.waveformTable.addItem(p);
@@ -359,9 +356,8 @@ public class FlandersFormatting implements Runnable
 	{
 		System.out.print("Importing Receivers (" + (int) (receiverFile.length() / 1024. * 1000) / 1000. + "kb)...");
 		ArrayList<Integer> identifiers = new ArrayList<Integer>();
-		try
+		try (BufferedReader in = new BufferedReader(new FileReader(receiverFile)))
 		{
-			BufferedReader in = new BufferedReader(new FileReader(receiverFile));
 			String line;
 			while ((line = in.readLine()) != null)
 			{

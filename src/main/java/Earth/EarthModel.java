@@ -80,7 +80,7 @@ public class EarthModel implements EMItem{
 	}
 	
 	/**
-	 * This method adds a layer and records its property IDs. A halfspace gets one property ID fewer. 
+	 * This method adds a layer and records its property IDs (layer index*4 + property). A halfspace has no thickness ID. 
 	 * 
 	 * @param l
 	 * @param isHalfspace
@@ -88,10 +88,10 @@ public class EarthModel implements EMItem{
 	public void addLayer(Layer l,boolean isHalfspace){
 		layering.add(l);
 		int layerNumber = layering.size();
-		properties.add(layerNumber);
-		properties.add(layerNumber+1);
+		properties.add((layerNumber-1)*4+1);
+		properties.add((layerNumber-1)*4+2);
 		if(!isHalfspace)
-			properties.add(layerNumber+2);
+			properties.add((layerNumber-1)*4);
 	}
 	
 	/**
@@ -141,9 +141,9 @@ public class EarthModel implements EMItem{
 		Layer l = layering.get(layerNumber);
 		int property = propertyID%4;
 		if(property==0)
-			return l.getResistivity();
-		else if(property==1)
 			return l.getThickness();
+		else if(property==1)
+			return l.getResistivity();
 		else if(property==2)
 			return l.getAnisotropy();
 		return -1.0;

@@ -99,6 +99,12 @@ public class EarthModelCanvas extends Grid_2{
 				depth = 1000;
 			setExtents(0, 1000, 0, -(depth+depth/4));
 			structure = new LayeredEarth(scheme);
+			if(oceanLinkedModeller!=null)
+				structure.link(oceanLinkedModeller.structure);
+			if(oceanLinkedModeller!=null && oceanLinkedModeller.oceanLinkedModeller==this)
+				oceanLinkedModeller.structure.link(structure);
+			if(scheme!=null)
+				scheme.linkToStructure(structure);
 			for(int i=0;i<earth.getLayering().size();i++){
 				Layer l = earth.getLayering().get(i);
 				// the last layer is drawn as an effectively infinite halfspace

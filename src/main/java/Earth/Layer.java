@@ -23,7 +23,7 @@ public class Layer{
 	public Layer(double resistivity,double anisotropy,Color color){
 		this.resistivity = resistivity;
 		this.anisotropy = anisotropy;
-		this.isHalfspace=false;
+		this.isHalfspace=true;
 		this.color=color;
 	}
 	
@@ -69,7 +69,7 @@ public class Layer{
 	public boolean equals(Object obj) {
 		if(obj instanceof Layer){
 			Layer l = (Layer)obj;
-			boolean equals = resistivity==l.resistivity;
+			boolean equals = resistivity==l.resistivity && anisotropy==l.anisotropy;
 			if(!(isHalfspace || l.isHalfspace))
 				equals = equals && thickness==l.thickness;
 			return equals;

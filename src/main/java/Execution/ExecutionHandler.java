@@ -68,8 +68,11 @@ public class ExecutionHandler implements Runnable{
 			try{
 				Thread.sleep(20);
 			}catch(Exception e){}
+			updateExecutionStatus();
 		}
+		if(size > 0) updateExecutionStatus();
 		System.out.println(p.survey.dataTable.getAllItems());
+		p.execute.setEnabled(true);
 	}
 	
 	
@@ -88,11 +91,13 @@ public class ExecutionHandler implements Runnable{
 	int lastCompleted;
 	double lastTimeEllapsed;
 	private void updateExecutionStatus(){
+		int running = 0;
 		for(CoreThread t : p.coreThreads){
 			t.update();
+			if(t.isActive()) running++;
 		}
 		
-		completed = (completedThreads.size()*100 / size);
+		completed = ((completedThreads.size() - running)*100 / size);
 		if(lastCompleted != completed){
 			try {
 				SwingUtilities.invokeAndWait(new Runnable() {

@@ -191,7 +191,7 @@ public class ExecutionPanel extends JPanel{
 		JPanel nConfigurations = new JPanel(new GridLayout(0, 2));
 		nConfigurations.add(new JLabel("Number of Execution Threads"));
 		
-		nThreadsLabel = new JLabel((survey.earthTable.getNumberOfItems() + (survey.earthTable.backgroundModel == null ? 0 : 1)) + "");
+		nThreadsLabel = new JLabel(survey.earthTable.getNumberOfItems() + "");
 		nConfigurations.add(nThreadsLabel);
 		
 		multiThreadingPanel.add(enableSourceMultithreading, BorderLayout.SOUTH);
@@ -240,7 +240,7 @@ public class ExecutionPanel extends JPanel{
 		this.enabledCores = nCoresEnabled;
 		
 		if(!enableSourceMultithreading.isSelected()){
-			nThreadsLabel = new JLabel(survey.earthTable.getNumberOfItems() + "");
+			nThreadsLabel.setText(survey.earthTable.getNumberOfItems() + "");
 		}
 		
 		
@@ -301,9 +301,9 @@ public class ExecutionPanel extends JPanel{
 			}
 			
 		}catch(Exception e){
+			e.printStackTrace();
 			execute.setEnabled(true);
 		}
-		execute.setEnabled(true);
 	}
 	
 	

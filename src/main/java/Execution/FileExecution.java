@@ -10,6 +10,8 @@ public class FileExecution {
 		try {
 			Process p = new ProcessBuilder(program.getAbsolutePath()).directory(workingDirectory).inheritIO().start();
 			p.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -125,7 +125,7 @@ public class Grid_2 extends JPanel {
 			public void componentShown(ComponentEvent event) { }
 			public void componentResized(ComponentEvent event) {
 				d = getSize();
-				im = new BufferedImage(d.width, d.height, bufferedImageType);
+				im = new BufferedImage(d.width <= 0 ? 1 : d.width, d.height <= 0 ? 1 : d.height, bufferedImageType);
 				g = im.createGraphics();
 				blank();
 			}
@@ -137,6 +137,7 @@ public class Grid_2 extends JPanel {
 				redrawCrossHair(e.getPoint());
 				Point2D p = convertPositionToCoordinate(e.getPoint());
 				boolean focussed = false;
+				setActiveResize = false;
 				for (Structure s : structures) {
 					try {
 						if (s.isMouseActive(p)) {
@@ -177,7 +178,7 @@ public class Grid_2 extends JPanel {
 		addMouseListener(new MouseListener() {
 			public void mouseReleased(MouseEvent event) {
 				boolean anyActiveStructures = false; for (Structure s : structures) { anyActiveStructures = anyActiveStructures || s.isActive(); }
-				if (ZOOM_ENABLED && !anyActiveStructures) zoomToScreenPosition(event.getPoint(),lastPressed);
+				if (ZOOM_ENABLED && !anyActiveStructures && event.getButton() == MouseEvent.BUTTON1) zoomToScreenPosition(event.getPoint(),lastPressed);
 				if (INTERACTIVE_MODE_ENABLED) {
 					if (setActiveResize) {
 						for (Structure s : structures) if (s.isActive()) {s.finalise(g);}

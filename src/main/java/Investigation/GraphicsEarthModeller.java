@@ -140,7 +140,7 @@ public class GraphicsEarthModeller extends EarthModelCanvas
         for(int i = 0; i < structure.layering.size(); i++)
         {
             LayeredEarth.GraphicsLayer l = structure.layering.get(i);
-            m.addLayer(new Layer(l.resistivity, Math.abs(l.end - l.start), l.anisotropy, l.c), (i == structure.layering.size()));
+            m.addLayer(new Layer(l.resistivity, Math.abs(l.end - l.start), l.anisotropy, l.c), (i == structure.layering.size() - 1));
         }
         
         return m;

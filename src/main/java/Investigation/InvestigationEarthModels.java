@@ -130,6 +130,8 @@ public class InvestigationEarthModels extends JPanel
             {
                 linkOceanModels.setEnabled(backgroundEnabled.isSelected());
                 linkOceanModels.setSelected(false);
+                target.linkModeller(null);
+                background.linkModeller(null);
 
                 setEarthView();
              }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class InvestigationGrid extends JPanel
 {
@@ -403,7 +404,7 @@ public class InvestigationGrid extends JPanel
 			{
 				while(true)
 				{
-					if(isAmplitudeAtTime())
+					if(isAmplitudeAtTime() && freq > 0)
 					{
 						double T=1.0/freq;
 						double nT=T/nSteps;
@@ -412,7 +413,14 @@ public class InvestigationGrid extends JPanel
 							time=t;
 							if(isAmplitudeAtTime())
 							{
-								redraw();
+								try
+								{
+									SwingUtilities.invokeAndWait(new Runnable() { public void run() { redraw(); } });
+								}
+								catch (Exception e)
+								{
+									e.printStackTrace();
+								}
 							}
 						}
 					}
@@ -428,6 +436,7 @@ public class InvestigationGrid extends JPanel
 			}
 		};
 		timeSeriesThread=new Thread(r);
+		timeSeriesThread.setDaemon(true);
 		timeSeriesThread.start();
 	}
 	
@@ -622,13 +631,13 @@ public class InvestigationGrid extends JPanel
 		}
 		else
 		{
-			double xRealT= (Ey.getReal()* Hz.getReal()) - (Ez.getReal()* Hy.getReal());
-			double yRealT= (Ez.getReal()* Hx.getReal()) - (Ex.getReal()* Hz.getReal());
-			double zRealT= (Ex.getReal()* Hy.getReal()) - (Ey.getReal()* Hx.getReal());
+			double xRealT= (Ey.getReal()* Hz.getReal() + Ey.getImag()* Hz.getImag()) - (Ez.getReal()* Hy.getReal() + Ez.getImag()* Hy.getImag());
+			double yRealT= (Ez.getReal()* Hx.getReal() + Ez.getImag()* Hx.getImag()) - (Ex.getReal()* Hz.getReal() + Ex.getImag()* Hz.getImag());
+			double zRealT= (Ex.getReal()* Hy.getReal() + Ex.getImag()* Hy.getImag()) - (Ey.getReal()* Hx.getReal() + Ey.getImag()* Hx.getImag());
 			
-			double xImagT= (Ey.getImag()* Hz.getImag()) - (Ez.getImag()* Hy.getImag());
-			double yImagT= (Ez.getImag()* Hx.getImag()) - (Ex.getImag()* Hz.getImag());
-			double zImagT= (Ex.getImag()* Hy.getImag()) - (Ey.getImag()* Hx.getImag());
+			double xImagT= (Ey.getImag()* Hz.getReal() - Ey.getReal()* Hz.getImag()) - (Ez.getImag()* Hy.getReal() - Ez.getReal()* Hy.getImag());
+			double yImagT= (Ez.getImag()* Hx.getReal() - Ez.getReal()* Hx.getImag()) - (Ex.getImag()* Hz.getReal() - Ex.getReal()* Hz.getImag());
+			double zImagT= (Ex.getImag()* Hy.getReal() - Ex.getReal()* Hy.getImag()) - (Ey.getImag()* Hx.getReal() - Ey.getReal()* Hx.getImag());
 			
 			Complex Sx=new Complex(xRealT,xImagT);
 			Complex Sy=new Complex(yRealT,yImagT);
@@ -846,25 +855,25 @@ public class InvestigationGrid extends JPanel
 		}
 		else if(isPoynting())
 		{
-			double xRealT= (EyT.getReal()* HzT.getReal()) - (EzT.getReal()* HyT.getReal());
-			double yRealT= (EzT.getReal()* HxT.getReal()) - (ExT.getReal()* HzT.getReal());
-			double zRealT= (ExT.getReal()* HyT.getReal()) - (EyT.getReal()* HxT.getReal());
+			double xRealT= (EyT.getReal()* HzT.getReal() + EyT.getImag()* HzT.getImag()) - (EzT.getReal()* HyT.getReal() + EzT.getImag()* HyT.getImag());
+			double yRealT= (EzT.getReal()* HxT.getReal() + EzT.getImag()* HxT.getImag()) - (ExT.getReal()* HzT.getReal() + ExT.getImag()* HzT.getImag());
+			double zRealT= (ExT.getReal()* HyT.getReal() + ExT.getImag()* HyT.getImag()) - (EyT.getReal()* HxT.getReal() + EyT.getImag()* HxT.getImag());
 			
-			double xImagT= (EyT.getImag()* HzT.getImag()) - (EzT.getImag()* HyT.getImag());
-			double yImagT= (EzT.getImag()* HxT.getImag()) - (ExT.getImag()* HzT.getImag());
-			double zImagT= (ExT.getImag()* HyT.getImag()) - (EyT.getImag()* HxT.getImag());
+			double xImagT= (EyT.getImag()* HzT.getReal() - EyT.getReal()* HzT.getImag()) - (EzT.getImag()* HyT.getReal() - EzT.getReal()* HyT.getImag());
+			double yImagT= (EzT.getImag()* HxT.getReal() - EzT.getReal()* HxT.getImag()) - (ExT.getImag()* HzT.getReal() - ExT.getReal()* HzT.getImag());
+			double zImagT= (ExT.getImag()* HyT.getReal() - ExT.getReal()* HyT.getImag()) - (EyT.getImag()* HxT.getReal() - EyT.getReal()* HxT.getImag());
 			
 			Complex SxT=new Complex(xRealT,xImagT);
 			Complex SyT=new Complex(yRealT,yImagT);
 			Complex SzT=new Complex(zRealT,zImagT);
 			
-			double xRealB= (EyB.getReal()* HzB.getReal()) - (EzB.getReal()* HyB.getReal());
-			double yRealB= (EzB.getReal()* HxB.getReal()) - (ExB.getReal()* HzB.getReal());
-			double zRealB= (ExB.getReal()* HyB.getReal()) - (EyB.getReal()* HxB.getReal());
+			double xRealB= (EyB.getReal()* HzB.getReal() + EyB.getImag()* HzB.getImag()) - (EzB.getReal()* HyB.getReal() + EzB.getImag()* HyB.getImag());
+			double yRealB= (EzB.getReal()* HxB.getReal() + EzB.getImag()* HxB.getImag()) - (ExB.getReal()* HzB.getReal() + ExB.getImag()* HzB.getImag());
+			double zRealB= (ExB.getReal()* HyB.getReal() + ExB.getImag()* HyB.getImag()) - (EyB.getReal()* HxB.getReal() + EyB.getImag()* HxB.getImag());
 			
-			double xImagB= (EyB.getImag()* HzB.getImag()) - (EzB.getImag()* HyB.getImag());
-			double yImagB= (EzB.getImag()* HxB.getImag()) - (ExB.getImag()* HzB.getImag());
-			double zImagB= (ExB.getImag()* HyB.getImag()) - (EyB.getImag()* HxB.getImag());
+			double xImagB= (EyB.getImag()* HzB.getReal() - EyB.getReal()* HzB.getImag()) - (EzB.getImag()* HyB.getReal() - EzB.getReal()* HyB.getImag());
+			double yImagB= (EzB.getImag()* HxB.getReal() - EzB.getReal()* HxB.getImag()) - (ExB.getImag()* HzB.getReal() - ExB.getReal()* HzB.getImag());
+			double zImagB= (ExB.getImag()* HyB.getReal() - ExB.getReal()* HyB.getImag()) - (EyB.getImag()* HxB.getReal() - EyB.getReal()* HxB.getImag());
 			
 			Complex SxB=new Complex(xRealB,xImagB);
 			Complex SyB=new Complex(yRealB,yImagB);

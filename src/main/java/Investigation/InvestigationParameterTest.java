@@ -134,8 +134,7 @@ public class InvestigationParameterTest extends JPanel {
 	
 	private void exportFile(File file, boolean append){
 		
-		try{
-			BufferedWriter out = new BufferedWriter(new FileWriter(file, append));
+		try(BufferedWriter out = new BufferedWriter(new FileWriter(file, append))){
 			
 			Survey_2 target = parent.targetSurvey;
 			Survey_2 background = parent.backgroundSurvey;

@@ -38,6 +38,7 @@ import java.util.Comparator;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 public class Investigation_2 extends JPanel {
@@ -147,14 +148,16 @@ public class Investigation_2 extends JPanel {
 							
 							if (!p2.approximatelyEquals(p) && t.y != -1){
 								
-								double newTransmitterDepth = p.getZ() - waterDepth;
+								final double newTransmitterDepth = p.getZ() - waterDepth;
 								
+								SwingUtilities.invokeAndWait(new Runnable(){ public void run(){
 								properties.surveyParameters.setHeightValue(newTransmitterDepth, properties.surveyParameters.transmitterHeightAboveOceanFloorSlider);
 								
 								properties.surveyParameters.transmitterHeight.setText(newTransmitterDepth + "");
 								
 								properties.surveyParameters.setOffsetValue(new Double(t.x), properties.surveyParameters.transmitterOffsetSlider);
 								properties.surveyParameters.transmitterOffset.setText(t.x + "");
+								}});
 								
 							}
 								
@@ -164,6 +167,7 @@ public class Investigation_2 extends JPanel {
 						}
 					}catch(Exception e){
 						startStructureInteractitionRuntime();
+						return;
 					}
 				}
 			}
@@ -317,13 +321,14 @@ public class Investigation_2 extends JPanel {
 						Thread.sleep(10);
 					}
 				}catch(Exception e){
-					executionTargetThread.stop();
+					e.printStackTrace();
+					executionTargetThread.interrupt();
 				}
 			}
 		}
 	}
 
-	private void export(){
+	private synchronized void export(){
 		if (properties.parameterOutput.automaticCapture.isSelected()){
 			properties.parameterOutput.exportUnderCurrentFormatSettings();
 		}
@@ -388,7 +393,7 @@ public class Investigation_2 extends JPanel {
 	boolean lastTarget = false;
 	boolean lastBackground = false;
 
-	private void updateStatus(){
+	private synchronized void updateStatus(){
 		boolean isTargetAlive = executionTargetThread.isAlive();
 		boolean isBackgroundAlive = executionBackgroundThread.isAlive();
 		
@@ -406,7 +411,7 @@ public class Investigation_2 extends JPanel {
 			statusCore1.setVisible(true);
 			
 			lastTarget = isTargetAlive;
-			statusPanel.add(statusCore1 , BorderLayout.NORTH);
+			statusPanel.add(statusCore1 , 0);
 			statusCore1.repaint();
 		}
 

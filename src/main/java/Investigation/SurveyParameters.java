@@ -20,10 +20,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -64,7 +66,7 @@ public class SurveyParameters extends JTabbedPane{
 	boolean transmitterOffsetTextInput = false;
 	boolean frequencyTextInput = false;
 	
-	public DecimalFormat df = new DecimalFormat("###.####");
+	public DecimalFormat df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	
 	public boolean hasValuesChanged = false;
 	
@@ -230,6 +232,7 @@ public class SurveyParameters extends JTabbedPane{
 		final JComboBox frequencyBox = new JComboBox(frequencies);
 		frequencySelectionPanel.add(new JLabel("Frequency"));
 		frequencySelectionPanel.add(frequencyBox);
+		frequencySelectionPanel.revalidate();
 		frequencySelectionPanel.repaint();
 		
 		final JList transmitterList = new JList(transmitters);
@@ -237,6 +240,8 @@ public class SurveyParameters extends JTabbedPane{
 		
 		receiverDomain.add(new JScrollPane(receiverList), BorderLayout.CENTER);
 		transmitterDomain.add(new JScrollPane(transmitterList), BorderLayout.CENTER);
+		receiverDomain.revalidate();
+		transmitterDomain.revalidate();
 				
 		transmitterList.addListSelectionListener(new ListSelectionListener()
 		{
@@ -611,12 +616,12 @@ public class SurveyParameters extends JTabbedPane{
 	
 	public double getInclinationValue(JSlider s)
 	{
-		return Double.valueOf(df.format(transmitterInclinationSlider.getValue()/10));
+		return Double.valueOf(df.format(transmitterInclinationSlider.getValue()/10.0));
 	}
 	
 	public double getDeclinationValue(JSlider s)
 	{
-		return Double.valueOf(df.format(transmitterDeclinationSlider.getValue()/10));
+		return Double.valueOf(df.format(transmitterDeclinationSlider.getValue()/10.0));
 	}
 	
 	

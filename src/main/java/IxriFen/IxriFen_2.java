@@ -80,9 +80,9 @@ public class IxriFen_2 {
 		System.out.println("\t...OS Name "+getOSName());
 		System.out.println("\t...Processor architecture "+getProcessorIdentifier());
 		System.out.println("\t..."+getNumberOfAvailableProcessors()+" cores present");
-		System.out.println("\t..."+(getFreeMemory()/10000)+"\t"+"JVM Free Memory  (Mb)");
-		System.out.println("\t..."+(getUsedMemory()/10000)+"\t"+"JVM Used Memory  (Mb)");
-		System.out.println("\t..."+(getTotalMemory()/10000)+"\t"+"JVM Total Memory (Mb)");
+		System.out.println("\t..."+(getFreeMemory()/(1024*1024))+"\t"+"JVM Free Memory  (Mb)");
+		System.out.println("\t..."+(getUsedMemory()/(1024*1024))+"\t"+"JVM Used Memory  (Mb)");
+		System.out.println("\t..."+(getTotalMemory()/(1024*1024))+"\t"+"JVM Total Memory (Mb)");
 
 		System.getenv().keySet();
 	}

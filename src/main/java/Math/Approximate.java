@@ -1,9 +1,19 @@
 package Math;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Approximate {
-	public static final DecimalFormat df = new DecimalFormat("###.#########");
+	public static final DecimalFormat df = format("###.#########");
+	
+	/** A format whose text Double.valueOf reads back, whatever the default locale */
+	private static DecimalFormat format(String pattern) {
+		DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.ROOT);
+		symbols.setInfinity("Infinity");
+		symbols.setNaN("NaN");
+		return new DecimalFormat(pattern, symbols);
+	}
 	
 	public static boolean isApproimatelyEquals(double n1, double n2, double precision) {
 		if(Double.isNaN(n1) && Double.isNaN(n2)) return true;
@@ -15,7 +25,7 @@ public class Approximate {
 	public static boolean isApproimatelyEquals(double n1, double n2, int significantFigures) {
 		String format = "###.";
 		for(int i = 0; i < significantFigures; i++) format += "#";
-		DecimalFormat df = new DecimalFormat(format);
+		DecimalFormat df = format(format);
 		
 		if(Double.isNaN(n1) && Double.isNaN(n2)) return true;
 		if(round(n1, df) == round(n2, df)) return true;
@@ -33,7 +43,7 @@ public class Approximate {
 	public static double round(double n1, int siginificantFigures) {
 		String format = "###.";
 		for(int i = 0; i < siginificantFigures; i++) format += "#";
-		DecimalFormat df = new DecimalFormat(format);
+		DecimalFormat df = format(format);
 		
 		return Double.valueOf(df.format(n1));
 	}

@@ -42,7 +42,7 @@ public class ColourScale implements Structure{
 	}
 	@Override
 	public void paint(Graphics2D g, Grid_2 grid) {
-		if(g == null || this.grid == null){
+		if(g != null && grid != null){
 			this.g = g;
 			this.grid = grid;
 		}

@@ -16,8 +16,10 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -245,7 +247,7 @@ public class LayeredEarth implements Structure {
             return;
         }
 
-        for (int i = 0; i < originalLayering.size(); i++) {
+        for (int i = 1; i < originalLayering.size(); i++) {
             GraphicsLayer l = originalLayering.get(i);
             if (l.start < (start.y + getTolerance()) && l.start > (start.y - getTolerance())) {
                 GraphicsLayer bottom = tempLayering.get(i);
@@ -399,7 +401,7 @@ public class LayeredEarth implements Structure {
 
         maxRes = minRes == maxRes ? minRes + 5 : maxRes;
 
-        if (depth == -1) {
+        if (depth == 0) {
             depth = 1000;
         }
 
@@ -619,8 +621,11 @@ public class LayeredEarth implements Structure {
                 @Override
                 public void actionPerformed(ActionEvent arg0) {
                     resistivityTextInput = true;
-                    setResistivityValue(Double.valueOf(resistivityText.getText()));
-                    resistivityTextInput = false;
+                    try {
+                        setResistivityValue(Double.valueOf(resistivityText.getText()));
+                    } finally {
+                        resistivityTextInput = false;
+                    }
                     grid.redraw();
                     setValuesChanged();
                 }
@@ -631,8 +636,11 @@ public class LayeredEarth implements Structure {
                 @Override
                 public void actionPerformed(ActionEvent arg0) {
                     thicknessTextInput = true;
-                    setThicknessValue(Double.valueOf(thicknessText.getText()));
-                    thicknessTextInput = false;
+                    try {
+                        setThicknessValue(Double.valueOf(thicknessText.getText()));
+                    } finally {
+                        thicknessTextInput = false;
+                    }
                     grid.redraw();
                     setValuesChanged();
                 }
@@ -643,8 +651,11 @@ public class LayeredEarth implements Structure {
                 @Override
                 public void actionPerformed(ActionEvent arg0) {
                     anisotropyTextInput = true;
-                    setAnisotropyValue(Double.valueOf(anisotropyText.getText()));
-                    anisotropyTextInput = false;
+                    try {
+                        setAnisotropyValue(Double.valueOf(anisotropyText.getText()));
+                    } finally {
+                        anisotropyTextInput = false;
+                    }
                     grid.redraw();
                     setValuesChanged();
                 }
@@ -662,7 +673,7 @@ public class LayeredEarth implements Structure {
                     layer.resistivity = Double.valueOf(resistivityText.getText());
                 }
 
-                if (initialised) {
+                if (initialised && !layer.isHalfspace) {
                     layer.end = layer.start - Double.valueOf(thicknessText.getText());
                 }
 
@@ -674,7 +685,7 @@ public class LayeredEarth implements Structure {
             }
         }
 
-        public DecimalFormat df = new DecimalFormat("###.####");
+        public DecimalFormat df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         public double getThicknessValue() {
             return Double.valueOf(df.format(Math.pow(10f, Double.valueOf(thicknessSlider.getValue()) / 100f)));

@@ -23,7 +23,7 @@ public class SurveyConfiguration{
     	SurveyConfiguration s = (SurveyConfiguration)this.clone();
     	s.transmitterIdentifiers = new ArrayList<Integer>();
     	for(int i = 0; i < this.transmitterIdentifiers.size(); i++){
-    		if(i % nTrans != nTrans-1){
+    		if(i == 0 || i % nTrans != 0){
         		s.transmitterIdentifiers.add(this.transmitterIdentifiers.get(i));
         	} else {
         		configurations.add((SurveyConfiguration)s.clone());
@@ -40,7 +40,7 @@ public class SurveyConfiguration{
     	SurveyConfiguration s = (SurveyConfiguration)this.clone();
     	s.frequencyAmplitudePairIdentifiers = new ArrayList<Integer>();
     	for(int i = 0; i < this.frequencyAmplitudePairIdentifiers.size(); i++){
-    		if(i % nFreq != nFreq-1){
+    		if(i == 0 || i % nFreq != 0){
         		s.frequencyAmplitudePairIdentifiers.add(this.frequencyAmplitudePairIdentifiers.get(i));
         	} else {
         		configurations.add((SurveyConfiguration)s.clone());

@@ -58,7 +58,10 @@ public class Survey_2 {
 	}
 	
 	public boolean isEquals(Survey_2 s){
-		boolean isSame = true;
+		boolean isSame = receiverTable.getNumberOfItems() == s.receiverTable.getNumberOfItems()
+				&& transmitterTable.getNumberOfItems() == s.transmitterTable.getNumberOfItems()
+				&& waveformTable.getNumberOfItems() == s.waveformTable.getNumberOfItems()
+				&& earthTable.getNumberOfItems() == s.earthTable.getNumberOfItems();
 		
 		for(EMItem i : receiverTable.getAllItems()){
 			isSame = isSame && s.receiverTable.contains(i);

@@ -98,14 +98,14 @@ public class TouchFrameBasicPanel extends JXTaskPane {
 		double increment;
 
 		// evens	= 10^(x/2)
-		// odds		= 0.5*10^(x/2), using integer division of x
+		// odds		= 0.5*10^((x+1)/2), using integer division, between its two even neighbours
 		// both rounded to five decimal places
 
 
 		if(incSlider.getValue() % 2 == 0){
 			increment = 1.0 * Math.pow(10.0, incSlider.getValue()/2);
 		}else{
-			increment = 0.5 * Math.pow(10.0, incSlider.getValue()/2);
+			increment = 0.5 * Math.pow(10.0, (incSlider.getValue()+1)/2);
 		}
 
 
@@ -378,6 +378,7 @@ incSlider.setLabelTable(increments);
 incSlider.setPaintLabels(true);
 incSlider.setPaintTicks(true);
 incSlider.setSnapToTicks(true);
+setTextFields();
 
 }else{
 startSlider.setVisible(false);

@@ -322,7 +322,7 @@ public class TouchPanel extends JPanel {
 
 		@Override
 		public void run() {
-			values = Text_2.getDoubleArray(textField.getText());
+			TouchPanel.this.values = values = Text_2.getDoubleArray(textField.getText());
 			nVariables.setText("");
 			nVariables.setText(values.size()+"");
 			textFieldCount.setText(nVariables.getText());

@@ -43,7 +43,7 @@ public class FrequencyAmplitudePair implements EMItem{
 	}
 	@Override
 	public int hashCode() {
-		return (int) (frequency*1e9 + amplitude*1000);
+		return (int) (Approximate.round(frequency, 3)*1e9 + Approximate.round(amplitude, 3)*1000);
 	}
 	@Override
 	public boolean equals(Object obj) {

@@ -23,13 +23,13 @@ public class FDVector{
 	}
 	
 	public FDVector cross(FDVector v){
-		double xReal = y.getReal()*v.z.getReal() - z.getReal()*v.y.getReal();
-		double yReal = z.getReal()*v.x.getReal() - x.getReal()*v.z.getReal();
-		double zReal = x.getReal()*v.y.getReal() - y.getReal()*v.x.getReal();
+		double xReal = y.getReal()*v.z.getReal() - y.getImag()*v.z.getImag() - (z.getReal()*v.y.getReal() - z.getImag()*v.y.getImag());
+		double yReal = z.getReal()*v.x.getReal() - z.getImag()*v.x.getImag() - (x.getReal()*v.z.getReal() - x.getImag()*v.z.getImag());
+		double zReal = x.getReal()*v.y.getReal() - x.getImag()*v.y.getImag() - (y.getReal()*v.x.getReal() - y.getImag()*v.x.getImag());
 		
-		double xImag = y.getImag()*v.z.getImag() - z.getImag()*v.y.getImag();
-		double yImag = z.getImag()*v.x.getImag() - x.getImag()*v.z.getImag();
-		double zImag = x.getImag()*v.y.getImag() - y.getImag()*v.x.getImag();
+		double xImag = y.getReal()*v.z.getImag() + y.getImag()*v.z.getReal() - (z.getReal()*v.y.getImag() + z.getImag()*v.y.getReal());
+		double yImag = z.getReal()*v.x.getImag() + z.getImag()*v.x.getReal() - (x.getReal()*v.z.getImag() + x.getImag()*v.z.getReal());
+		double zImag = x.getReal()*v.y.getImag() + x.getImag()*v.y.getReal() - (y.getReal()*v.x.getImag() + y.getImag()*v.x.getReal());
 		
 		return new FDVector( new Complex(xReal,xImag), new Complex(yReal,yImag),new Complex(zReal,zImag));
 		

@@ -25,6 +25,8 @@ import WelriVo.FDDatatype;
 
 import java.awt.Color;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -35,7 +37,7 @@ public class Dipole1DTest {
 		Survey_2 s = new Survey_2();
 		int near = s.receiverTable.addItem(new GenericReceiver(new Point3D(1000, 0, -999)));
 		int far = s.receiverTable.addItem(new GenericReceiver(new Point3D(3000, 0, -999)));
-		s.transmitterTable.addItem(new ElectricBipoleTransmitter(new Point3D(0, 0, -950), Orientation2D.EAST_ORIENTATION, 1));
+		s.transmitterTable.addItem(new ElectricBipoleTransmitter(new Point3D(0, 0, -950), new Orientation2D(0, Double.NaN), 1));
 		s.waveformTable.addItem(new FrequencyAmplitudePair(0.25, 1.0));
 		s.waveformTable.addItem(new FrequencyAmplitudePair(1.0, 1.0));
 		EarthModel m = new EarthModel();
@@ -56,6 +58,9 @@ public class Dipole1DTest {
 		t.join();
 
 		assertEquals(4, s.dataTable.getNumberOfItems());
+		// a transmitter with no declination has the five columns of the header
+		List<String> runfile = Files.readAllLines(new File(directory, "RUNFILE").toPath());
+		assertEquals(5, runfile.get(runfile.indexOf("#         X       Y        Z   AZIMUTH     DIP ") + 1).trim().split("\\s+").length);
 		for (EMItem i : s.dataTable.getAllItems()) {
 			FDDatatype d = (FDDatatype) i;
 			assertTrue(d.field.primary.E.x.getAmplitude() > 0);

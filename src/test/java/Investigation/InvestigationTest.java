@@ -31,11 +31,15 @@ import Waveform.FrequencyAmplitudePair;
 import WelriVo.FDDatatype;
 
 import java.awt.Point;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -127,10 +131,61 @@ public class InvestigationTest {
 		double waterDepth = ((Layer) inv.properties.earthModels.target.getEarthModel().getLayering().get(0)).getThickness();
 		assertEquals(target.y + waterDepth, p.getHeightValue(), 1e-6);
 		computed(inv, s -> Math.abs(((ElectricBipoleTransmitter) s.transmitterTable.getAllItems().get(0)).getPosition().getX() - target.x) < 1e-6);
+
+		// the imaginary part of the Poynting vector E x H*, along x
+		final InvestigationGrid g = inv.viewer.grid;
+		SwingUtilities.invokeAndWait(() -> {
+			g.field.setSelectedIndex(2);
+			g.component.setSelectedIndex(3);
+			g.direction.setSelectedIndex(1);
+		});
+		double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
+		for (Complex[][] column : g.targetImage) {
+			for (Complex[] v : column) {
+				double sx = v[1].getImag() * v[5].getReal() - v[1].getReal() * v[5].getImag() - v[2].getImag() * v[4].getReal() + v[2].getReal() * v[4].getImag();
+				min = Math.min(min, sx);
+				max = Math.max(max, sx);
+			}
+		}
+		assertEquals(min, g.colourScheme.getMin(), Math.abs(min) * 1e-3);
+		assertEquals(max, g.colourScheme.getMax(), Math.abs(max) * 1e-3);
+	}
+
+	@Test
+	public void aTimeSeriesChosenBeforeAnyDataWaitsForIt() throws Exception {
+		InvestigationGrid grid = new InvestigationGrid();
+		grid.component.setSelectedIndex(4);
+		Thread.sleep(500);
+		assertTrue(grid.timeSeriesThread.isAlive());
 	}
 
 	private static MouseEvent mouse(Grid_2 grid, int id, Point p) {
-		return new MouseEvent(grid, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1);
+		return mouse(grid, id, p, MouseEvent.BUTTON1);
+	}
+
+	private static MouseEvent mouse(Grid_2 grid, int id, Point p, int button) {
+		return new MouseEvent(grid, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, button);
+	}
+
+	/** Presses and releases a button of the mouse, at one point or two */
+	private static void click(Grid_2 grid, Point from, Point to, int button) {
+		for (MouseListener l : grid.getMouseListeners()) l.mousePressed(mouse(grid, MouseEvent.MOUSE_PRESSED, from, button));
+		for (MouseListener l : grid.getMouseListeners()) l.mouseReleased(mouse(grid, MouseEvent.MOUSE_RELEASED, to, button));
+	}
+
+	@Test
+	public void aLeftDragZoomsARightClickDoesNotAndAnEmptyGridCanBeResized() {
+		Grid_2 grid = new Grid_2();
+		Point2D topLeft = grid.topLeft, bottomRight = grid.bottomRight;
+		click(grid, new Point(50, 50), new Point(50, 50), MouseEvent.BUTTON1);
+		click(grid, new Point(300, 200), new Point(300, 200), MouseEvent.BUTTON3);
+		assertTrue(grid.topLeft == topLeft && grid.bottomRight == bottomRight);
+		double left = grid.convertPositionToCoordinate(new Point(50, 50)).x;
+		click(grid, new Point(50, 50), new Point(300, 200), MouseEvent.BUTTON1);
+		assertEquals(left, grid.topLeft.x, 1e-6);
+
+		grid.setSize(0, 0);
+		for (ComponentListener l : grid.getComponentListeners()) l.componentResized(new ComponentEvent(grid, ComponentEvent.COMPONENT_RESIZED));
 	}
 
 	/** Moves the mouse onto a point of the grid, presses it there, drags it to another and releases it */
@@ -163,6 +218,42 @@ public class InvestigationTest {
 		assertTrue(tolerance < 50);
 		assertEquals(1050 - tolerance, thickness(target.getEarthModel(), 0), 1e-6);
 		assertEquals(tolerance, thickness(target.getEarthModel(), 1), 1e-6);
+
+		// the sea surface is no boundary to drag
+		drag(target, target.convertCoordinateToPosition(new Point2D(500, 0)), target.convertCoordinateToPosition(new Point2D(500, -500)));
+		assertEquals(1050 - tolerance, thickness(target.getEarthModel(), 0), 1e-6);
+	}
+
+	@Test
+	public void aLinkedBackgroundOceanFollowsTheTargetAfterItsLayersChange() {
+		InvestigationEarthModels models = new InvestigationEarthModels();
+		models.linkOceanModels.doClick();
+		GraphicsEarthModeller target = models.target;
+		target.numberOfLayersCombo.setSelectedIndex(2);
+		target.setSize(500, 1000);
+		target.redraw();
+		Point seafloor = target.convertCoordinateToPosition(new Point2D(500, -1000));
+		drag(target, seafloor, new Point(seafloor.x, seafloor.y + 3));
+		assertTrue(thickness(target.getEarthModel(), 0) > 1000);
+		assertEquals(thickness(target.getEarthModel(), 0), thickness(models.background.getEarthModel(), 0), 1e-6);
+	}
+
+	@Test
+	public void eachPropertyOfAnEarthModelIsNamedAfterItsLayerAndHoldsItsValue() {
+		GraphicsEarthModeller target = new InvestigationEarthModels().target;
+		target.numberOfLayersCombo.setSelectedIndex(2);
+		EarthModel m = target.getEarthModel();
+		ArrayList<String> names = new ArrayList<String>();
+		for (int id : m.getEMpropertyList()) {
+			String name = m.getPropertyName(id);
+			names.add(name);
+			Layer l = (Layer) m.getLayering().get(id / 4);
+			double value = name.endsWith("Resistivity") ? l.getResistivity() : name.endsWith("Anisotropy") ? l.getAnisotropy() : l.getThickness();
+			assertEquals(name, value, m.getPropertyValue(id), 0);
+		}
+		// the halfspace has no thickness
+		assertEquals(Arrays.asList("Ocean Resistivity", "Ocean Anisotropy", "Ocean Depth", "Layer 2 Resistivity", "Layer 2 Anisotropy",
+				"Layer 2 Thickness", "Layer 3 Resistivity", "Layer 3 Anisotropy"), names);
 	}
 
 	@Test

@@ -160,7 +160,9 @@ public class MEMMainTest {
 		// a second EXECUTE starts a table of its own
 		for (int run = 0; run < 2; run++) {
 			click(main.executionPanel, "EXECUTE");
-			await("the execution", () -> main.executionPanel.executingStatus.getValue() == 100
+			// no second EXECUTE while this one runs
+			assertTrue(!main.executionPanel.execute.isEnabled());
+			await("the execution", () -> main.executionPanel.execute.isEnabled() && main.executionPanel.executingStatus.getValue() == 100
 					&& main.executionPanel.coreThreads.stream().noneMatch(t -> t.isActive()));
 		}
 		// every receiver, transmitter, frequency and earth model once: the two models' runs fill one table

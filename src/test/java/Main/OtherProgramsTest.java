@@ -25,6 +25,8 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
 
@@ -55,7 +57,11 @@ public class OtherProgramsTest {
 	@Test
 	public void printingMains() throws Exception {
 		assertTrue(output(() -> ReceiverTable.main(new String[0])).matches("(?s)Start\\.+End \\(.*ms\\)\\s*"));
-		assertTrue(output(() -> IxriFen_2.main(new String[0])).contains(System.getProperty("os.name")));
+		String info = output(() -> IxriFen_2.main(new String[0]));
+		assertTrue(info.contains(System.getProperty("os.name")));
+		Matcher total = Pattern.compile("\\.\\.\\.(\\S+)\\tJVM Total Memory \\(Mb\\)").matcher(info);
+		assertTrue(total.find());
+		assertTrue(Double.valueOf(total.group(1)) <= Runtime.getRuntime().maxMemory() / (1024 * 1024));
 		assertTrue(output(() -> Text.Test.main(new String[0])).trim().endsWith("POLYGONS 3300 29700"));
 	}
 

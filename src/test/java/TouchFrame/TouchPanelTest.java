@@ -48,6 +48,15 @@ public class TouchPanelTest {
 		basic.endSlider.setValue(16);
 		basic.incSlider.setValue(0);
 		assertEquals("2^(0:1.0:16)", panel.text.getText());
+		// an odd increment lies between its even neighbours, 1 and 10
+		basic.incSlider.setValue(1);
+		assertEquals("2^(0:5.0:16)", panel.text.getText());
+		basic.parameterisationCombo.setSelectedItem("Linear: -10 to 10");
+		basic.startSlider.setValue(-2);
+		basic.endSlider.setValue(3);
+		assertEquals("-2:5.0:3", panel.text.getText());
+		basic.parameterisationCombo.setSelectedItem("Linear: -100 to 100");
+		assertEquals("-20:5.0:30", panel.text.getText());
 
 		panel.text.setText("");
 		TouchFrameCustomPanel keypad = components(panel, TouchFrameCustomPanel.class).get(0);

@@ -19,6 +19,15 @@ public class FDVectorTest {
 	}
 
 	@Test
+	public void crossProductsMultiplyTheComplexComponents() {
+		// (i, 0, 0) x (0, 1 + i, 0) = (0, 0, i(1 + i)) = (0, 0, -1 + i)
+		FDVector s = new FDVector(new Complex(0, 1), Complex.blank(), Complex.blank()).cross(new FDVector(Complex.blank(), new Complex(1, 1), Complex.blank()));
+		assertEquals(-1, s.z.getReal(), 0);
+		assertEquals(1, s.z.getImag(), 0);
+		assertEquals(0, s.x.getAmplitude() + s.y.getAmplitude(), 0);
+	}
+
+	@Test
 	public void fieldsMergeComponentByComponent() {
 		FDField field = FDField.blank();
 		field.merge(new FDField(new EHVector(new FDVector(new Complex(1, 2), Complex.blank(), Complex.blank()), FDVector.blank())));
