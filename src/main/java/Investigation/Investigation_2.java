@@ -393,7 +393,11 @@ public class Investigation_2 extends JPanel {
 	boolean lastTarget = false;
 	boolean lastBackground = false;
 
-	private synchronized void updateStatus(){
+	private void updateStatus(){
+		if (!SwingUtilities.isEventDispatchThread()){
+			SwingUtilities.invokeLater(new Runnable(){ public void run(){ updateStatus(); }});
+			return;
+		}
 		boolean isTargetAlive = executionTargetThread.isAlive();
 		boolean isBackgroundAlive = executionBackgroundThread.isAlive();
 		
