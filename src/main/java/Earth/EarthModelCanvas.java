@@ -99,10 +99,9 @@ public class EarthModelCanvas extends Grid_2{
 				depth = 1000;
 			setExtents(0, 1000, 0, -(depth+depth/4));
 			structure = new LayeredEarth(scheme);
-			if(oceanLinkedModeller!=null)
-				structure.link(oceanLinkedModeller.structure);
+			linkModeller(oceanLinkedModeller);
 			if(oceanLinkedModeller!=null && oceanLinkedModeller.oceanLinkedModeller==this)
-				oceanLinkedModeller.structure.link(structure);
+				oceanLinkedModeller.linkModeller(this);
 			if(scheme!=null)
 				scheme.linkToStructure(structure);
 			for(int i=0;i<earth.getLayering().size();i++){
