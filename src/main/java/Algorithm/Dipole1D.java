@@ -20,11 +20,11 @@ import File.CopyUtils;
 import Receiver.GenericReceiver;
 
 import Survey.SurveyConfiguration;
-import Survey.Survey_2;
+import Survey.Survey;
 
 import IxriFen.IxriFen_2;
 
-import Text.Text_2;
+import Text.Text;
 
 import Transmitter.ElectricBipoleTransmitter;
 
@@ -37,11 +37,11 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
 
-public class Dipole1D implements Algorithm_2 {
+public class Dipole1D implements Algorithm {
 
 	public SurveyConfiguration c;
 
-	public Survey_2 s;
+	public Survey s;
 
 	public FDDatatable table;
 
@@ -59,7 +59,7 @@ public class Dipole1D implements Algorithm_2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see Algorithm.Algorithm_2#getAlgorithmOutputFilenames()
+	 * @see Algorithm.Algorithm#getAlgorithmOutputFilenames()
 	 */
 	@Override
 	public ArrayList<String> getAlgorithmOutputFilenames() {
@@ -84,7 +84,7 @@ public class Dipole1D implements Algorithm_2 {
 	}
 
 	@Override
-	public void setSurvey(Survey_2 s) {
+	public void setSurvey(Survey s) {
 		this.s = s;
 
 	}
@@ -129,7 +129,7 @@ public class Dipole1D implements Algorithm_2 {
 
 							ArrayList<Double> values = new ArrayList<Double>();
 							try {
-								values = Text_2.split(line);
+								values = Text.split(line);
 							} catch (Exception e) {
 								System.out.println("NO LINE " + line);
 							}

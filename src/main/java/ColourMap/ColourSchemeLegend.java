@@ -1,6 +1,6 @@
 package ColourMap;
 
-import Grid.Grid_2;
+import Grid.Grid;
 
 import Structures.ColourScale;
 
@@ -31,7 +31,7 @@ public class ColourSchemeLegend extends JPanel {
 	Double[] logValues = new Double[0];
 	Double[] linearValues = new Double[0];
 
-	Grid_2 g;
+	Grid g;
 
 	ColourScheme scheme;
 
@@ -56,7 +56,7 @@ public class ColourSchemeLegend extends JPanel {
 		log10 = new JCheckBox("<html>Log<sub>10</sub></html>", scheme.isLog10());
 
 		// Initialise a blank grid
-		g = new Grid_2();
+		g = new Grid();
 		g.DRAW_GRID = true;
 		g.DRAW_HORIZONTAL_AXIS = false;
 		g.DRAW_VERTICAL_AXIS = true;

@@ -11,9 +11,9 @@ import WelriVo.FDVector;
 
 import Receiver.GenericReceiver;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
-import Text.Text_2;
+import Text.Text;
 
 import Transmitter.ElectricBipoleTransmitter;
 
@@ -48,9 +48,9 @@ public class DataLoader
 	 * @param f the file to read
 	 * @return the survey built from the file
 	 */
-	public static Survey_2 loadSurvey(File f)
+	public static Survey loadSurvey(File f)
 	{
-		Survey_2 s = new Survey_2();
+		Survey s = new Survey();
 		
 		int lineN = 0;
 		try (BufferedReader in = new BufferedReader(new FileReader(f)))
@@ -62,7 +62,7 @@ public class DataLoader
 				{
 					if (lineN % 1000 == 0) System.out.println("Importing Line " + lineN);
 					lineN++;
-					ArrayList<Double> split = Text_2.split(line);
+					ArrayList<Double> split = Text.split(line);
 					double tX = split.get(2);
 					double tZ = split.get(3);
 					double tInc = split.get(4);

@@ -10,14 +10,14 @@ import WelriVo.FDVector;
 import Math.Approximate;
 
 import Receiver.GenericReceiver;
-import Receiver.Receiver_2;
+import Receiver.Receiver;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 import Table.SortFunction;
 
-import Text.Text_2;
+import Text.Text;
 
 import Transmitter.ElectricBipoleTransmitter;
 
@@ -34,7 +34,7 @@ import javax.swing.JProgressBar;
 
 public class FlandersFormatting implements Runnable
 {
-	public Survey_2 survey = new Survey_2();
+	public Survey survey = new Survey();
 	private JProgressBar progress;
 	private static final int EX = 1;
 	private static final int HY = 2;
@@ -57,7 +57,7 @@ public class FlandersFormatting implements Runnable
 		{
 			t.start();
 			while (t.isAlive()) Thread.sleep(10);
-			Survey_2 s = f.survey;
+			Survey s = f.survey;
 			System.out.println(s.hashCode());
 			
 			f.exportFile(new File("./FlandersData.txt"), false, s);
@@ -66,7 +66,7 @@ public class FlandersFormatting implements Runnable
 		{}
 	}
 	
-	private void exportFile(File file, boolean append, Survey_2 target)
+	private void exportFile(File file, boolean append, Survey target)
 	{
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(file, append)))
 		{
@@ -77,7 +77,7 @@ public class FlandersFormatting implements Runnable
 				
 				FrequencyAmplitudePair f = (FrequencyAmplitudePair) target.waveformTable.getItem(d.freqAmpID);
 				ElectricBipoleTransmitter t = (ElectricBipoleTransmitter) target.transmitterTable.getItem(d.transID);
-				Receiver_2 r = (Receiver_2) target.receiverTable.getItem(d.recID);
+				Receiver r = (Receiver) target.receiverTable.getItem(d.recID);
 				
 				
 				//FILTER
@@ -121,7 +121,7 @@ public class FlandersFormatting implements Runnable
 		}
 	}
 	
-	public static Survey_2 getSurvey(JProgressBar progress)
+	public static Survey getSurvey(JProgressBar progress)
 	{
 		File folder = new File("../../PhD/Data/Flanders");
 		File receivers = new File(folder.getPath() + "/Receivers.txt");
@@ -166,7 +166,7 @@ public class FlandersFormatting implements Runnable
 			String line;
 			while ((line = in.readLine()) != null)
 			{
-				ArrayList<Double> pos = Text_2.split(line);
+				ArrayList<Double> pos = Text.split(line);
 				
 				double x = pos.get(0);
 				double y = pos.get(1);
@@ -283,7 +283,7 @@ public class FlandersFormatting implements Runnable
 			int frequencyAmpPairID = this.survey.waveformTable.addItem(p);
 			while ((line = in.readLine()) != null)
 			{
-				ArrayList<Double> transmitterVersusAmplitudeValues = Text_2.split(line);
+				ArrayList<Double> transmitterVersusAmplitudeValues = Text.split(line);
 				
 				double offset = transmitterVersusAmplitudeValues.get(0);
 				double xPosition = receiverPosition.getX();
@@ -363,7 +363,7 @@ public class FlandersFormatting implements Runnable
 			{
 				try
 				{
-					ArrayList<Double> ixzValues = Text_2.split(line);
+					ArrayList<Double> ixzValues = Text.split(line);
 					int index = (int) Math.round(ixzValues.get(0));
 					double x = ixzValues.get(1);
 					double z = ixzValues.get(2);

@@ -2,7 +2,7 @@ package Earth;
 
 import ColourMap.ColourScheme;
 
-import Grid.Grid_2;
+import Grid.Grid;
 
 import Structures.LayeredEarth;
 
@@ -25,7 +25,7 @@ import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 
-public class EarthModelCanvas extends Grid_2{
+public class EarthModelCanvas extends Grid{
 
 	public EarthModel earth;
 	

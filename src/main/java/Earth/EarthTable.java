@@ -1,8 +1,8 @@
 package Earth;
 
-import Table.Table_2;
+import Table.Table;
 
-public class EarthTable extends Table_2 {
+public class EarthTable extends Table {
 
 	public EarthModel backgroundModel;
 	

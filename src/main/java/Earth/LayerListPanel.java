@@ -2,7 +2,7 @@ package Earth;
 
 import Main.MEMMain;
 
-import Text.Text_2;
+import Text.Text;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -114,9 +114,9 @@ public class LayerListPanel extends JPanel
 				l.setColor(nextColor());
 				
 				// Gather parameters from the header fields
-				ArrayList<Double> anisotropyValues = Text_2.getDoubleArray(anisotropy.getText());
-				ArrayList<Double> thicknessValues = Text_2.getDoubleArray(thickness.getText());
-				ArrayList<Double> resistivityValues = Text_2.getDoubleArray(resistivity.getText());
+				ArrayList<Double> anisotropyValues = Text.getDoubleArray(anisotropy.getText());
+				ArrayList<Double> thicknessValues = Text.getDoubleArray(thickness.getText());
+				ArrayList<Double> resistivityValues = Text.getDoubleArray(resistivity.getText());
 				
 				// Set layer parameters if they exist
 				if (anisotropyValues.size() > 0) l.setAnisotropyText(""+(parametersEnabled?anisotropy.getText():anisotropyValues.get(0)));
@@ -154,9 +154,9 @@ public class LayerListPanel extends JPanel
 				resetBackground();
 				for (LayerPanel l : layerList)
 				{
-					ArrayList<Double> anisotropyValues = Text_2.getDoubleArray(l.anisotropy.getText());
-					ArrayList<Double> thicknessValues = Text_2.getDoubleArray(l.thickness.getText());
-					ArrayList<Double> resistivityValues = Text_2.getDoubleArray(l.resistivity.getText());
+					ArrayList<Double> anisotropyValues = Text.getDoubleArray(l.anisotropy.getText());
+					ArrayList<Double> thicknessValues = Text.getDoubleArray(l.thickness.getText());
+					ArrayList<Double> resistivityValues = Text.getDoubleArray(l.resistivity.getText());
 					
 					LayerPanel l2 = new LayerPanel(parent.earthModelPanel.layerBackgroundPanel, false);
 					// Set background Layer Parameter if they exist
@@ -492,7 +492,7 @@ public class LayerListPanel extends JPanel
 		
 		public void setResistivityValues()
 		{
-			ArrayList<Double> resistivityValues = Text_2.getDoubleArray(resistivity.getText());
+			ArrayList<Double> resistivityValues = Text.getDoubleArray(resistivity.getText());
 			
 			// If it's a background model, then only the first value applies
 			if (!parametersEnabled)
@@ -506,7 +506,7 @@ public class LayerListPanel extends JPanel
 		}
 		public void setThicknessValues()
 		{
-			ArrayList<Double> values = Text_2.getDoubleArray(thickness.getText());
+			ArrayList<Double> values = Text.getDoubleArray(thickness.getText());
 			
 			// If it's a background model, then only the first value applies
 			if (!parametersEnabled)
@@ -520,7 +520,7 @@ public class LayerListPanel extends JPanel
 		}
 		public void setAnisotropyValues()
 		{
-			ArrayList<Double> values = Text_2.getDoubleArray(anisotropy.getText());
+			ArrayList<Double> values = Text.getDoubleArray(anisotropy.getText());
 			
 			// If it's a background model, then only the first value applies
 			if (!parametersEnabled)

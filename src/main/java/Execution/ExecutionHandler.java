@@ -1,6 +1,6 @@
 package Execution;
 
-import Algorithm.Algorithm_2;
+import Algorithm.Algorithm;
 
 import java.util.ArrayList;
 
@@ -10,12 +10,12 @@ import javax.swing.SwingUtilities;
 
 public class ExecutionHandler implements Runnable{
 	ExecutionPanel p;
-	ArrayList<Algorithm_2> executionThreads;
+	ArrayList<Algorithm> executionThreads;
 	JProgressBar executionStatus;
 	JProgressBar importStatus;
 	JTextField timer;
 	
-	public ExecutionHandler(ExecutionPanel p, ArrayList<Algorithm_2> executionThreads, JProgressBar executionStatus, JProgressBar importStatus, JTextField timer){
+	public ExecutionHandler(ExecutionPanel p, ArrayList<Algorithm> executionThreads, JProgressBar executionStatus, JProgressBar importStatus, JTextField timer){
 		this.p = p;
 		this.executionThreads = executionThreads;
 		this.executionStatus = executionStatus;
@@ -35,7 +35,7 @@ public class ExecutionHandler implements Runnable{
 	
 	
 	int size = 0;
-	ArrayList<Algorithm_2> completedThreads = new ArrayList<>();
+	ArrayList<Algorithm> completedThreads = new ArrayList<>();
 	
 	@Override
 	public void run() {

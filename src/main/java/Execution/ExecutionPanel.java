@@ -1,6 +1,6 @@
 package Execution;
 
-import Algorithm.Algorithm_2;
+import Algorithm.Algorithm;
 import Algorithm.Dipole1D;
 
 import WelriVo.FDDatatable;
@@ -8,7 +8,7 @@ import WelriVo.FDDatatable;
 import Main.MEMMain;
 
 import Survey.SurveyConfiguration;
-import Survey.Survey_2;
+import Survey.Survey;
 
 import IxriFen.IxriFen_2;
 
@@ -141,7 +141,7 @@ public class ExecutionPanel extends JPanel{
 	}
 	
 	
-	public Survey_2 survey = new Survey_2();
+	public Survey survey = new Survey();
 	private ArrayList<SurveyConfiguration> configurations = new ArrayList<>();
 	private FDDatatable table = new FDDatatable();
 	
@@ -276,12 +276,12 @@ public class ExecutionPanel extends JPanel{
 		try{
 			executingStatus.setValue(0);
 
-			ArrayList<Algorithm_2> executionAlgorithms = new ArrayList<>();
+			ArrayList<Algorithm> executionAlgorithms = new ArrayList<>();
 			
 			createExecutionEnvironments();
 			
 			for(SurveyConfiguration s : configurations){
-				Algorithm_2 algorithm = null;
+				Algorithm algorithm = null;
 				if(algorithmCombo.getSelectedIndex() == 0){
 					algorithm = new Dipole1D();
 				}

@@ -5,13 +5,13 @@ import DataStructures.Complex;
 import WelriVo.EHVector;
 import WelriVo.FDDatatype;
 
-import Grid.Grid_2;
+import Grid.Grid;
 
 import Receiver.GenericReceiver;
 
 import Structures.Profile;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -43,8 +43,8 @@ public class InvestigationCurves extends JPanel {
 	// Hz
 
 	// Graph Panels ======================================================
-	public Grid_2 top = new Grid_2();
-	public Grid_2 bottom = new Grid_2();
+	public Grid top = new Grid();
+	public Grid bottom = new Grid();
 
 	// Modes =============================================================
 	public String[] viewOptions = { "Amplitude and Phase",
@@ -64,8 +64,8 @@ public class InvestigationCurves extends JPanel {
 	// data
 	ArrayList<EMItem> targetData;
 	ArrayList<EMItem> backgroundData;
-	Survey_2 targetSurvey;
-	Survey_2 backgroundSurvey;
+	Survey targetSurvey;
+	Survey backgroundSurvey;
 	boolean isReceiverDomain = false;
 
 	JSplitPane p;
@@ -131,7 +131,7 @@ public class InvestigationCurves extends JPanel {
 	}
 
 	// set a grid to a mode
-	public void setMode(Grid_2 g, boolean isLog) {
+	public void setMode(Grid g, boolean isLog) {
 		// set the extents
 		if (isLog) {
 			g.setExtents(top.topLeft.x, top.bottomRight.x, 0.0001, 1.0E-20);
@@ -277,8 +277,8 @@ public class InvestigationCurves extends JPanel {
 
 	// set the target and background data together with their surveys
 	public void setData(ArrayList<EMItem> targetData,
-			ArrayList<EMItem> backgroundData, Survey_2 targetSurvey,
-			Survey_2 backgroundSurvey) {
+			ArrayList<EMItem> backgroundData, Survey targetSurvey,
+			Survey backgroundSurvey) {
 		this.targetData = targetData;
 		this.backgroundData = backgroundData;
 		this.targetSurvey = targetSurvey;
@@ -313,7 +313,7 @@ public class InvestigationCurves extends JPanel {
 		ArrayList<Double> offset = new ArrayList<Double>();
 		ArrayList<Double> data = new ArrayList<Double>();
 
-		Survey_2 s = isTarget ? targetSurvey : backgroundSurvey;
+		Survey s = isTarget ? targetSurvey : backgroundSurvey;
 
 		for (EMItem d : isTarget ? targetData : backgroundData) {
 			offset.add(getOffset(d, s));
@@ -336,7 +336,7 @@ public class InvestigationCurves extends JPanel {
 		ArrayList<Double> offset = new ArrayList<Double>();
 		ArrayList<Double> data = new ArrayList<Double>();
 
-		Survey_2 s = isTarget ? targetSurvey : backgroundSurvey;
+		Survey s = isTarget ? targetSurvey : backgroundSurvey;
 
 		for (EMItem d : isTarget ? targetData : backgroundData) {
 			offset.add(getOffset(d, s));
@@ -364,7 +364,7 @@ public class InvestigationCurves extends JPanel {
 		ArrayList<Double> offset = new ArrayList<Double>();
 		ArrayList<Double> data = new ArrayList<Double>();
 
-		Survey_2 s = isTarget ? targetSurvey : backgroundSurvey;
+		Survey s = isTarget ? targetSurvey : backgroundSurvey;
 
 		// compare target and background item by item
 		for (int i = 0; i < targetData.size(); i++) {
@@ -411,7 +411,7 @@ public class InvestigationCurves extends JPanel {
 		ArrayList<Double> offset = new ArrayList<Double>();
 		ArrayList<Double> data = new ArrayList<Double>();
 
-		Survey_2 s = isTarget ? targetSurvey : backgroundSurvey;
+		Survey s = isTarget ? targetSurvey : backgroundSurvey;
 
 		// compare target and background item by item
 		for (int i = 0; i < targetData.size(); i++) {
@@ -872,7 +872,7 @@ public class InvestigationCurves extends JPanel {
 	}
 
 	// get the offset from transmitter x in the receiver domain, otherwise receiver x
-	private double getOffset(EMItem d, Survey_2 survey) {
+	private double getOffset(EMItem d, Survey survey) {
 		if (isReceiverDomain) {
 			return ((ElectricBipoleTransmitter) survey.transmitterTable
 					.getItem(((FDDatatype) d).transID)).getPosition().getX();

@@ -10,15 +10,15 @@ import DataStructures.Point3D;
 import Earth.EarthModel;
 import Earth.Layer;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import Structures.Ellipses;
-import Structures.Image_2;
+import Structures.Image;
 import Structures.LayeredEarth;
-import Structures.Transmitter_2;
+import Structures.Transmitter;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Transmitter.ElectricBipoleTransmitter;
 
@@ -36,7 +36,7 @@ import javax.swing.SwingUtilities;
 
 public class InvestigationGrid extends JPanel
 {
-	Grid_2 graphicsGrid=new Grid_2();
+	Grid graphicsGrid=new Grid();
 	
     public String[] fieldArray            = {"Electric","Magnetic", "Poynting", "Current Density"};
     public String[] modelArray            = {"Target","Background", "Normalised", "Difference"};
@@ -454,9 +454,9 @@ public class InvestigationGrid extends JPanel
 	double incX;
 	double incY;
 	double freq;
-	Survey_2 survey;
+	Survey survey;
 	
-	public void setData(Complex[][][] targetImage, Complex[][][] backgroundImage, double left, double right, double top, double bottom, double freq, Survey_2 survey)
+	public void setData(Complex[][][] targetImage, Complex[][][] backgroundImage, double left, double right, double top, double bottom, double freq, Survey survey)
 	{
 		this.survey=survey;
 		this.targetImage=targetImage;
@@ -469,7 +469,7 @@ public class InvestigationGrid extends JPanel
 		redraw();
 	}
 	
-	public Transmitter_2 t= new Transmitter_2(0,-1,0,0,0);
+	public Transmitter t= new Transmitter(0,-1,0,0,0);
 	public LayeredEarth earth=new LayeredEarth(null);
 	
 	private void redraw()
@@ -506,7 +506,7 @@ public class InvestigationGrid extends JPanel
 					    max=Math.max(value,max);
 				    }
 				}
-				Image_2 image = new Image_2(im, left, right, top, bottom);
+				Image image = new Image(im, left, right, top, bottom);
 				legend.setMaxMinValues(min, max);
 				image.colourScheme=colourScheme;
 				graphicsGrid.structures.add(image);
@@ -525,7 +525,7 @@ public class InvestigationGrid extends JPanel
 			ElectricBipoleTransmitter transmitter = (ElectricBipoleTransmitter) survey.transmitterTable.getAllItems().get(0);
 			Point3D point=transmitter.getPosition();
 			Orientation2D orientation=transmitter.getOrientation();
-			t=new Transmitter_2(point.getX(),point.getY(),point.getZ(),orientation.inclination,orientation.declination);
+			t=new Transmitter(point.getX(),point.getY(),point.getZ(),orientation.inclination,orientation.declination);
 			
 			Ellipses ellipses=new Ellipses();
 			

@@ -31,10 +31,10 @@ public class InvestigationInversion extends JPanel
     public JTextField roughnessValue = new JTextField("0.1E8");
     public JTextField modelMisfit = new JTextField("100");
 
-    public Investigation_2 parent;
+    public Investigation parent;
     JPanel centre = new JPanel(new BorderLayout());
 
-    public InvestigationInversion(Investigation_2 parent) {
+    public InvestigationInversion(Investigation parent) {
         this.parent = parent;
         this.initialise();
     }

@@ -7,9 +7,9 @@ import WelriVo.FDDatatype;
 
 import Image.JPanelToJpeg;
 
-import Receiver.Receiver_2;
+import Receiver.Receiver;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -54,10 +54,10 @@ public class InvestigationParameterTest extends JPanel {
 	JButton export = new JButton("Export");
 	JTextField parameterField = new JTextField();
 
-	Investigation_2 parent;
+	Investigation parent;
 	public int exportNumber = 1;
 	
-	public InvestigationParameterTest(Investigation_2 parent){
+	public InvestigationParameterTest(Investigation parent){
 		initialise();
 		this.parent = parent;
 	}
@@ -136,15 +136,15 @@ public class InvestigationParameterTest extends JPanel {
 		
 		try(BufferedWriter out = new BufferedWriter(new FileWriter(file, append))){
 			
-			Survey_2 target = parent.targetSurvey;
-			Survey_2 background = parent.backgroundSurvey;
+			Survey target = parent.targetSurvey;
+			Survey background = parent.backgroundSurvey;
 			
 			for(EMItem i:target.dataTable.getAllItems()){
 				FDDatatype d = (FDDatatype) i;
 				EarthModel e = (EarthModel) target.earthTable.getItem(d.earthID);
 				FrequencyAmplitudePair f = (FrequencyAmplitudePair) target.waveformTable.getItem(d.freqAmpID);
 				ElectricBipoleTransmitter t = (ElectricBipoleTransmitter) target.transmitterTable.getItem(d.transID);
-				Receiver_2 r = (Receiver_2) target.receiverTable.getItem(d.recID);
+				Receiver r = (Receiver) target.receiverTable.getItem(d.recID);
 				
 				String s = new String(currentIteration+"\t"+
 						((Layer)e.getLayering().get(0)).getThickness()+"\t"+
@@ -179,7 +179,7 @@ public class InvestigationParameterTest extends JPanel {
 				EarthModel e = (EarthModel) background.earthTable.getItem(d.earthID);
 				FrequencyAmplitudePair f = (FrequencyAmplitudePair) background.waveformTable.getItem(d.freqAmpID);
 				ElectricBipoleTransmitter t = (ElectricBipoleTransmitter) background.transmitterTable.getItem(d.transID);
-				Receiver_2 r = (Receiver_2) background.receiverTable.getItem(d.recID);
+				Receiver r = (Receiver) background.receiverTable.getItem(d.recID);
 				
 				String s = new String(currentIteration+"\t"+
 						((Layer)e.getLayering().get(0)).getThickness()+"\t"+

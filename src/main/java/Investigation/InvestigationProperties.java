@@ -16,7 +16,7 @@ import Math.Approximate;
 import Receiver.GenericReceiver;
 import Receiver.ReceiverTable;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Transmitter.ElectricBipoleTransmitter;
 import Transmitter.TransmitterTable;
@@ -34,9 +34,9 @@ public class InvestigationProperties extends JTabbedPane {
 	public InvestigationEarthModels earthModels = new InvestigationEarthModels();
 	public SurveyParameters surveyParameters;
 	public InvestigationParameterTest parameterOutput; 
-	Investigation_2 parent;
+	Investigation parent;
 	
-	public InvestigationProperties(Investigation_2 parent){
+	public InvestigationProperties(Investigation parent){
 		this.parent = parent;
 		surveyParameters = new SurveyParameters(parent);
 		parameterOutput = new InvestigationParameterTest(parent);
@@ -78,7 +78,7 @@ public class InvestigationProperties extends JTabbedPane {
 		parent.viewer.setEnabledAt(1, false);
 	}
 	
-	public Survey_2 getSurvey(InvestigationViewer view, boolean isTarget){
+	public Survey getSurvey(InvestigationViewer view, boolean isTarget){
 		if(surveyParameters.getSelectedIndex()==0){
 			WaveformTable waveformTable = new WaveformTable();
 			FrequencyAmplitudePair pair = new FrequencyAmplitudePair(surveyParameters.getFrequencyValue(), 1.0000);
@@ -144,7 +144,7 @@ public class InvestigationProperties extends JTabbedPane {
 				}
 			}
 			
-			Survey_2 s = new Survey_2();
+			Survey s = new Survey();
 			s.dataTable = new FDDatatable();
 			s.earthTable = earthTable;
 			s.waveformTable = waveformTable;

@@ -6,7 +6,7 @@ import WelriVo.FDDatatype;
 
 import Receiver.GenericReceiver;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -25,13 +25,13 @@ import javax.swing.event.ChangeListener;
 @SuppressWarnings("serial")
 public class InvestigationViewer extends JTabbedPane {
 	
-	Investigation_2 parent; //main class
+	Investigation parent; //main class
 	
 	InvestigationCurves profiles = new InvestigationCurves();
 	InvestigationGrid grid = new InvestigationGrid();
 	boolean isReceiverDomain = false;
 	
-	public InvestigationViewer(Investigation_2 parent){
+	public InvestigationViewer(Investigation parent){
 		this.parent = parent;
 		profiles.top.setExtents(parent.properties.surveyParameters.getProfileOffsetStart(), parent.properties.surveyParameters.getProfileOffsetEnd(),1E-8,1E-20);
 		profiles.bottom.setExtents(parent.properties.surveyParameters.getProfileOffsetStart(), parent.properties.surveyParameters.getProfileOffsetEnd(),1E-8,1E-20);
@@ -57,7 +57,7 @@ public class InvestigationViewer extends JTabbedPane {
 	Complex[][][] targetImage;
 	Complex[][][] backgroundImage;
 	
-	public void setData(ArrayList<EMItem> targetData, ArrayList<EMItem> backgroundData, Survey_2 targetSurvey, Survey_2 backgroundSurvey){
+	public void setData(ArrayList<EMItem> targetData, ArrayList<EMItem> backgroundData, Survey targetSurvey, Survey backgroundSurvey){
 		if(getSelectedIndex() != 0){ //if in grid view
 			//get grid information here
 			//create the image from the arraylist

@@ -6,7 +6,7 @@ import WelriVo.FDDatatype;
 
 import Receiver.GenericReceiver;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -90,7 +90,7 @@ public class SurveyParameters extends JTabbedPane{
 	
 	public boolean isProfileMode = true;
 	
-	Investigation_2 parent;
+	Investigation parent;
 
 	
 	JPanel parameters = new JPanel(new GridLayout(0,1));
@@ -99,7 +99,7 @@ public class SurveyParameters extends JTabbedPane{
 	JPanel receiverDomain = new JPanel(new BorderLayout());
 	InvestigationInversion inversionParameters;
 	
-	public SurveyParameters(Investigation_2 parent)
+	public SurveyParameters(Investigation parent)
 	{
 		this.parent = parent;
 		inversionParameters = new InvestigationInversion(parent);
@@ -109,7 +109,7 @@ public class SurveyParameters extends JTabbedPane{
 	JPanel transmitterDomain = new JPanel(new BorderLayout());
 	JTabbedPane domainPanel = new JTabbedPane();
 	
-	private Survey_2 completeSurvey;
+	private Survey completeSurvey;
 
 	private void initialise() 
 	{
@@ -173,8 +173,8 @@ public class SurveyParameters extends JTabbedPane{
 		});
 	}
 	
-	public Survey_2 subSurvey = new Survey_2();
-	public Survey_2 blankSubSurvey = new Survey_2();
+	public Survey subSurvey = new Survey();
+	public Survey blankSubSurvey = new Survey();
 	FrequencyAmplitudePair selectedFrequency = null;
 	ElectricBipoleTransmitter selectedTransmitter = null;
 	GenericReceiver selectedReceiver = null;
@@ -275,8 +275,8 @@ public class SurveyParameters extends JTabbedPane{
 	
 	private void updateSubSurvey()
 	{
-		subSurvey = new Survey_2();
-		blankSubSurvey = new Survey_2();
+		subSurvey = new Survey();
+		blankSubSurvey = new Survey();
 		
 		if(domainPanel.getSelectedIndex() == 0)
 		{

@@ -8,15 +8,15 @@ import Execution.ExecutionPanel;
 
 import Export.ExportPanel;
 
-import Grid.Grid_2;
+import Grid.Grid;
 
-import Investigation.Investigation_2;
+import Investigation.Investigation;
 
 import Receiver.ReceiverPanel;
 
 import Structures.SurveyArray;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Themes.Theme;
 
@@ -60,8 +60,8 @@ public class MEMMain extends JFrame {
 	public ExecutionPanel executionPanel;
 	public ExportPanel exportPanel;
 	public EarthModelPanel earthModelPanel;
-	public Investigation_2 investigationPanel;
-	public Grid_2 surveyGraphics;
+	public Investigation investigationPanel;
+	public Grid surveyGraphics;
 	public SurveyArray surveyArray;
 	private JSplitPane splitPane;
 	
@@ -79,7 +79,7 @@ public class MEMMain extends JFrame {
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setLayout(new GridLayout(0, 1));
 		
-		surveyGraphics = new Grid_2();
+		surveyGraphics = new Grid();
 		surveyArray = new SurveyArray();
 		
 		initialisePanels();
@@ -177,7 +177,7 @@ public class MEMMain extends JFrame {
 		earthModelPanel = new EarthModelPanel(this);
 		executionPanel = new ExecutionPanel(this);
 		exportPanel = new ExportPanel(this);
-		investigationPanel = new Investigation_2();
+		investigationPanel = new Investigation();
 		menuBar = new Menu(this);
 		menuBar.setVisible(false);
 		setJMenuBar(menuBar);
@@ -228,8 +228,8 @@ public class MEMMain extends JFrame {
 		});
 	}
 
-	public Survey_2 getSurvey() {
-		Survey_2 s = new Survey_2();
+	public Survey getSurvey() {
+		Survey s = new Survey();
 		s.receiverTable = receiverPanel.getReceiverTable();
 		s.transmitterTable = transmitterPanel.getTransmitterTable();
 		s.waveformTable = waveformPanel.getWaveformTable();

@@ -13,7 +13,7 @@ import java.util.Comparator;
  * <br><br>
  *
  */
-public class GenericReceiver implements Receiver_2{
+public class GenericReceiver implements Receiver{
 	//constants
 	public static final int RECEIVER_X = 1;
 	public static final int RECEIVER_Y = 2;
@@ -42,7 +42,7 @@ public class GenericReceiver implements Receiver_2{
 	}
 
 	@Override
-	public Receiver_2 translate(Point3D position) {
+	public Receiver translate(Point3D position) {
 		return new GenericReceiver(position);
 	}
 	

@@ -2,13 +2,13 @@ package Receiver;
 
 import DataStructures.Point3D;
 
-import Grid.Grid_2;
+import Grid.Grid;
 
 import Main.MEMMain;
 
 import Structures.SurveyArray;
 
-import Text.Text_2;
+import Text.Text;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -42,7 +42,7 @@ public class ReceiverPanel extends JPanel{
 	JPanel left = new JPanel(new BorderLayout());
 	JPanel right = new JPanel(new BorderLayout());
 
-	public Grid_2 surveyGraphics;
+	public Grid surveyGraphics;
 	public SurveyArray surveyArray;
 
 	public ReceiverPanel(MEMMain parent){
@@ -182,9 +182,9 @@ public class ReceiverPanel extends JPanel{
 	private void addReceivers(){
 		try{surveyArray.resetReceivers();}catch(Exception e){}
 		receiverPositions = new ArrayList<Point3D>();
-		xPos = Text_2.getDoubleArray(xPosition.getText());
-		yPos = Text_2.getDoubleArray(yPosition.getText());
-		zPos = Text_2.getDoubleArray(zPosition.getText());
+		xPos = Text.getDoubleArray(xPosition.getText());
+		yPos = Text.getDoubleArray(yPosition.getText());
+		zPos = Text.getDoubleArray(zPosition.getText());
 
 		for(Double x : xPos){
 			for(Double y : yPos){
@@ -324,9 +324,9 @@ public class ReceiverPanel extends JPanel{
 	}
 
 	private int getReceiverCount(){
-		ArrayList<Double> x = Text_2.getDoubleArray(xPosition.getText());
-		ArrayList<Double> y = Text_2.getDoubleArray(yPosition.getText());
-		ArrayList<Double> z = Text_2.getDoubleArray(zPosition.getText());
+		ArrayList<Double> x = Text.getDoubleArray(xPosition.getText());
+		ArrayList<Double> y = Text.getDoubleArray(yPosition.getText());
+		ArrayList<Double> z = Text.getDoubleArray(zPosition.getText());
 		int n = x.size()*y.size()*z.size();
 		nReceivers.setText(n+"");
 		return n;

@@ -2,15 +2,15 @@ package Receiver;
 
 import DataStructures.Point3D;
 
-import Table.Table_2;
+import Table.Table;
 
 /**
  * This class is a generic implementation of a table. It's sole purpose is to host collections
- * of Receiver_2s
+ * of Receivers
  * <br><br>
  *
  */
-public class ReceiverTable extends Table_2{
+public class ReceiverTable extends Table{
 
 	//test
 	public static void main(String[] args){

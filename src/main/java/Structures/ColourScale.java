@@ -3,7 +3,7 @@ package Structures;
 import ColourMap.ColourScheme;
 import ColourMap.ColourSchemeLegend;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public class ColourScale implements Structure{
 	double min;
 	double max;
 	Graphics2D g;
-	Grid_2 grid;
+	Grid grid;
 	private boolean resetValues = true;
 	ColourSchemeLegend parent;
 	Double[] values;
@@ -41,7 +41,7 @@ public class ColourScale implements Structure{
 		this.parent = parent;
 	}
 	@Override
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 		if(g != null && grid != null){
 			this.g = g;
 			this.grid = grid;
@@ -152,6 +152,6 @@ public class ColourScale implements Structure{
 	}
 	@Override
 	public Cursor getCursor() {
-		return Grid_2.DEFAULT_CURSOR;
+		return Grid.DEFAULT_CURSOR;
 	}
 }

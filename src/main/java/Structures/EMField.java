@@ -1,6 +1,6 @@
 package Structures;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -102,7 +102,7 @@ public class EMField implements Structure {
 
 	public int squareSize = 4;
 	@Override
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 		if(ExEnabled){
 			grid.setForeground(getColour(ExColor));
 			g.setColor(getColour(ExColor));
@@ -173,7 +173,7 @@ public class EMField implements Structure {
 
 	@Override
 	public Cursor getCursor() {
-		return Grid_2.DEFAULT_CURSOR;
+		return Grid.DEFAULT_CURSOR;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package Structures;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -35,7 +35,7 @@ public class Ellipses implements Structure {
 		this.freq = freq;
 	}
 
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 		g.setColor(foreground);
 		double halfWidth = grid.getWidth() / (2.0 * nX), halfHeight = grid.getHeight() / (2.0 * nY);
 		for (int i = 0; i < positions.size(); i++) {
@@ -78,5 +78,5 @@ public class Ellipses implements Structure {
 	public void rightClickMenuVisible(Point p) {}
 	public void rightClickMenuHidden() {}
 	public void redraw() {}
-	public Cursor getCursor() { return Grid_2.DEFAULT_CURSOR; }
+	public Cursor getCursor() { return Grid.DEFAULT_CURSOR; }
 }

@@ -2,7 +2,7 @@ package Structures;
 
 import ColourMap.ColourScheme;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.BorderLayout;
@@ -74,7 +74,7 @@ public class LayeredEarth implements Structure {
     public boolean override = false;
     Graphics2D g;
 
-    Grid_2 grid;
+    Grid grid;
 
     public LayeredEarth(ColourScheme colourScheme) {
         this.colourScheme = colourScheme;
@@ -146,7 +146,7 @@ public class LayeredEarth implements Structure {
     }
 
     @Override
-    public void paint(Graphics2D g, Grid_2 grid) {
+    public void paint(Graphics2D g, Grid grid) {
         this.g = g;
         this.grid = grid;
 
@@ -209,7 +209,7 @@ public class LayeredEarth implements Structure {
             this.c = c;
         }
 
-        public void paint(Graphics2D g, Grid_2 grid) {
+        public void paint(Graphics2D g, Grid grid) {
             Color c2 = grid.USE_DEFAULT_COLOURING ? c : colourScheme.getColorOfValue(resistivity);
             grid.setForeground(c2);
             grid.setBackground(c2);
@@ -731,6 +731,6 @@ public class LayeredEarth implements Structure {
 
     @Override
     public Cursor getCursor() {
-        return Grid_2.VERTICAL_RESIZE_CURSOR;
+        return Grid.VERTICAL_RESIZE_CURSOR;
     }
 }

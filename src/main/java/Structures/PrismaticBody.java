@@ -2,7 +2,7 @@ package Structures;
 
 import ColourMap.ColourScheme;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -28,7 +28,7 @@ public class PrismaticBody implements Structure {
 		this.colourScheme = colourScheme;
 	}
 	
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 
 		g.setBackground(background); g.setColor(foreground);
 		
@@ -130,6 +130,6 @@ public class PrismaticBody implements Structure {
 	}
 
 	public Cursor getCursor() {
-		return Grid_2.DEFAULT_CURSOR;
+		return Grid.DEFAULT_CURSOR;
 	}
 }

@@ -1,6 +1,6 @@
 package Structures;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class Profile implements Structure{
 
 	Color background = Color.blue, foreground = Color.blue;
-	Graphics2D g; Grid_2 grid;
+	Graphics2D g; Grid grid;
 	ArrayList<Double> offset, data; int markerSize = 4;
 	boolean isTarget;
 	
@@ -42,7 +42,7 @@ public class Profile implements Structure{
 		this.offset = offset; this.data = data;
 	}
 	
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 		g.setColor(this.foreground);
 		this.g = g; this.grid = grid;
 		for(int i = 0; i < offset.size(); i++){
@@ -106,6 +106,6 @@ public class Profile implements Structure{
 	}
 
 	public Cursor getCursor() {
-		return Grid_2.DEFAULT_CURSOR;
+		return Grid.DEFAULT_CURSOR;
 	}
 }

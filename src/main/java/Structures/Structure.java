@@ -1,6 +1,6 @@
 package Structures;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -15,7 +15,7 @@ public interface Structure {
 
 	public void setForegroundColor(Color c);
 
-	public void paint(Graphics2D g, Grid_2 grid);
+	public void paint(Graphics2D g, Grid grid);
 
 	public boolean isEnabled();
 

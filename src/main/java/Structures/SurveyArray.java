@@ -3,7 +3,7 @@ package Structures;
 import DataStructures.Orientation2D;
 import DataStructures.Point3D;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -49,7 +49,7 @@ public class SurveyArray implements Structure {
 		return new Point2D(p.x, p.z);
 	}
 
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 		g.setColor(receiverColor);
 		for (Point3D r : receivers) {
 			Point p = grid.convertCoordinateToPosition(project(r));
@@ -83,5 +83,5 @@ public class SurveyArray implements Structure {
 	public void rightClickMenuVisible(Point p) {}
 	public void rightClickMenuHidden() {}
 	public void redraw() {}
-	public Cursor getCursor() { return Grid_2.DEFAULT_CURSOR; }
+	public Cursor getCursor() { return Grid.DEFAULT_CURSOR; }
 }

@@ -13,7 +13,7 @@ public class SortFunction {
 		propertyValues.add(value);
 	}
 
-	public ArrayList<EMItem>  getItemsFromTable(Table_2 t){
+	public ArrayList<EMItem>  getItemsFromTable(Table t){
 		ArrayList<EMItem> currentSubset = new ArrayList<EMItem>();
 		for (int i = 0 ; i < properties.size(); i++) {
 			int property = properties.get(i);

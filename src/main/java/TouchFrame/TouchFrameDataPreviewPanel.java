@@ -1,6 +1,6 @@
 package TouchFrame;
 
-import Text.Text_2;
+import Text.Text;
 
 import java.awt.GridLayout;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class TouchFrameDataPreviewPanel extends JXTaskPane {
 	public void update() {
 		removeAll();
 		setLayout(new GridLayout(0,1));
-		ArrayList<Double> values = Text_2.getDoubleArray(parent.text.getText());
+		ArrayList<Double> values = Text.getDoubleArray(parent.text.getText());
 		Vector<String> listValues = new Vector<String>();
 		for (int i=0; i<values.size(); i++) {
 			listValues.add((i+1)+":     "+values.get(i));

@@ -1,6 +1,6 @@
 package TouchFrame;
 
-import Text.Text_2;
+import Text.Text;
 
 import Themes.Theme;
 
@@ -270,7 +270,7 @@ public class TouchPanel extends JPanel {
            UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
         } catch (Exception ex) {}
 		
-		TouchFrame_2 f = new TouchFrame_2();
+		TouchFrame f = new TouchFrame();
         f.setVisible(false);
 	    JMenuBar jmb = new JMenuBar();
 	    jmb.add(SampleMenuFactory.getSkinMenu());
@@ -322,7 +322,7 @@ public class TouchPanel extends JPanel {
 
 		@Override
 		public void run() {
-			TouchPanel.this.values = values = Text_2.getDoubleArray(textField.getText());
+			TouchPanel.this.values = values = Text.getDoubleArray(textField.getText());
 			nVariables.setText("");
 			nVariables.setText(values.size()+"");
 			textFieldCount.setText(nVariables.getText());

@@ -8,7 +8,7 @@ import Table.EMItem;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-public class ElectricBipoleTransmitter implements Transmitter_2{
+public class ElectricBipoleTransmitter implements Transmitter{
 
 	private int ID = -1;
 	
@@ -36,7 +36,7 @@ public class ElectricBipoleTransmitter implements Transmitter_2{
 		return this.position;
 	}
 
-	public Transmitter_2 translate(Point3D position) {
+	public Transmitter translate(Point3D position) {
 		
 		return new ElectricBipoleTransmitter((Point3D) position.clone(), (Orientation2D) this.orientation.clone(), new Double(this.length));
 		

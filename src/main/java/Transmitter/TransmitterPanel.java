@@ -3,13 +3,13 @@ package Transmitter;
 import DataStructures.Orientation2D;
 import DataStructures.Point3D;
 
-import Grid.Grid_2;
+import Grid.Grid;
 
 import Main.MEMMain;
 
 import Structures.SurveyArray;
 
-import Text.Text_2;
+import Text.Text;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -75,7 +75,7 @@ public class TransmitterPanel extends JPanel {
 	public JButton inlineView = new JButton("Inline View (X-Z)");
 	public JButton broadsideView = new JButton("Broadside View (Y-Z)");
 	
-	public Grid_2 surveyGraphics;
+	public Grid surveyGraphics;
 	public SurveyArray surveyArray;
 	
 	private void initialise(){
@@ -233,11 +233,11 @@ public class TransmitterPanel extends JPanel {
 		this.transmitterPositions = new ArrayList<Point3D>();
 		this.transmitterOrientations = new ArrayList<Orientation2D>();
 		
-		xPos = Text_2.getDoubleArray(xPosition.getText());
-		yPos = Text_2.getDoubleArray(yPosition.getText());
-		zPos = Text_2.getDoubleArray(zPosition.getText());
-		incs = Text_2.getDoubleArray(inclination.getText());
-		decs = Text_2.getDoubleArray(declination.getText());
+		xPos = Text.getDoubleArray(xPosition.getText());
+		yPos = Text.getDoubleArray(yPosition.getText());
+		zPos = Text.getDoubleArray(zPosition.getText());
+		incs = Text.getDoubleArray(inclination.getText());
+		decs = Text.getDoubleArray(declination.getText());
 
 		for(double x : xPos){
 			
@@ -457,12 +457,12 @@ public class TransmitterPanel extends JPanel {
 
 	private int getTransmitterCount(){
 		
-		ArrayList<Double> x = Text_2.getDoubleArray(xPosition.getText());
-		ArrayList<Double> y = Text_2.getDoubleArray(yPosition.getText());
-		ArrayList<Double> z = Text_2.getDoubleArray(zPosition.getText());
+		ArrayList<Double> x = Text.getDoubleArray(xPosition.getText());
+		ArrayList<Double> y = Text.getDoubleArray(yPosition.getText());
+		ArrayList<Double> z = Text.getDoubleArray(zPosition.getText());
 		
-		ArrayList<Double> incs = Text_2.getDoubleArray(inclination.getText());
-		ArrayList<Double> decs = Text_2.getDoubleArray(declination.getText());
+		ArrayList<Double> incs = Text.getDoubleArray(inclination.getText());
+		ArrayList<Double> decs = Text.getDoubleArray(declination.getText());
 		
 		int n = x.size() * y.size() * z.size() * incs.size() * decs.size();
 		

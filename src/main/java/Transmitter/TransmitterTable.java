@@ -1,8 +1,8 @@
 package Transmitter;
 
-import Table.Table_2;
+import Table.Table;
 
-public class TransmitterTable extends Table_2{
+public class TransmitterTable extends Table{
 	
 
 	public TransmitterTable(){

@@ -4,7 +4,7 @@ import Main.MEMMain;
 
 import Math.Approximate;
 
-import Text.Text_2;
+import Text.Text;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -66,7 +66,7 @@ public class WaveformPanel extends JPanel{
 	
 	private void addWaveform(){
 		frequencyValues = new ArrayList<Double>();
-		frequencyValues = Text_2.getDoubleArray(frequencies.getText());
+		frequencyValues = Text.getDoubleArray(frequencies.getText());
 		nFrequencies.setText(frequencyValues.size()+"");
 	}
 	private void setupTables(){

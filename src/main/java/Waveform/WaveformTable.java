@@ -1,7 +1,7 @@
 package Waveform;
 
-import Table.Table_2;
+import Table.Table;
 
-public class WaveformTable extends Table_2 {
+public class WaveformTable extends Table {
 
 }

@@ -1,11 +1,11 @@
 package WelriVo;
 
 import Table.EMItem;
-import Table.Table_2;
+import Table.Table;
 
 import java.util.ArrayList;
 
-public class FDDatatable extends Table_2{
+public class FDDatatable extends Table{
 	
 	/**
 	 * Gets and returns the FDDatatype object corresponding to the specified datatype parameters.  Null if not exists.

@@ -12,7 +12,7 @@ import Earth.Layer;
 import Receiver.GenericReceiver;
 
 import Survey.SurveyConfiguration;
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -34,7 +34,7 @@ public class Dipole1DTest {
 
 	@Test
 	public void runsDipole1DAndImportsOneItemPerReceiverTransmitterAndFrequency() throws Exception {
-		Survey_2 s = new Survey_2();
+		Survey s = new Survey();
 		int near = s.receiverTable.addItem(new GenericReceiver(new Point3D(1000, 0, -999)));
 		int far = s.receiverTable.addItem(new GenericReceiver(new Point3D(3000, 0, -999)));
 		s.transmitterTable.addItem(new ElectricBipoleTransmitter(new Point3D(0, 0, -950), new Orientation2D(0, Double.NaN), 1));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import Receiver.GenericReceiver;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -37,7 +37,7 @@ public class DataLoaderTest {
 
 	@Test
 	public void loadsOneItemPerReceiverTransmitterAndFrequency() throws Exception {
-		Survey_2 s = DataLoader.loadSurvey(writeDataFile());
+		Survey s = DataLoader.loadSurvey(writeDataFile());
 		assertEquals(2, s.receiverTable.getNumberOfItems());
 		assertEquals(25, s.transmitterTable.getNumberOfItems());
 		assertEquals(1, s.waveformTable.getNumberOfItems());

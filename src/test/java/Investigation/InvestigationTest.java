@@ -12,15 +12,15 @@ import DataStructures.Complex;
 import Earth.EarthModel;
 import Earth.Layer;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import Receiver.GenericReceiver;
 
-import Structures.Image_2;
-import Structures.Transmitter_2;
+import Structures.Image;
+import Structures.Transmitter;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Transmitter.ElectricBipoleTransmitter;
 
@@ -51,11 +51,11 @@ import org.junit.Test;
 public class InvestigationTest {
 
 	/** Waits until a computation has finished whose target survey passes the test, and no other has started after it */
-	private static Survey_2 computed(final Investigation_2 inv, final Predicate<Survey_2> test) throws Exception {
-		Survey_2 s;
+	private static Survey computed(final Investigation inv, final Predicate<Survey> test) throws Exception {
+		Survey s;
 		do {
 			await("a computation", () -> {
-				Survey_2 t = inv.targetSurvey;
+				Survey t = inv.targetSurvey;
 				return t != null && test.test(t) && t.dataTable.getNumberOfItems() == t.receiverTable.getNumberOfItems()
 						* t.transmitterTable.getNumberOfItems() && !inv.executionTargetThread.isAlive()
 						&& !inv.executionBackgroundThread.isAlive() && inv.viewer.profiles.top.structures.size() > 0;
@@ -66,11 +66,11 @@ public class InvestigationTest {
 		return s;
 	}
 
-	private static double frequency(Survey_2 s) {
+	private static double frequency(Survey s) {
 		return ((FrequencyAmplitudePair) s.waveformTable.getAllItems().get(0)).getFrequency();
 	}
 
-	private static Complex exAt(Survey_2 s, double offset) {
+	private static Complex exAt(Survey s, double offset) {
 		for (EMItem i : s.dataTable.getAllItems()) {
 			FDDatatype d = (FDDatatype) i;
 			if (((GenericReceiver) s.receiverTable.getItem(d.recID)).getPosition().getX() == offset) return d.field.primary.E.x;
@@ -80,15 +80,15 @@ public class InvestigationTest {
 
 	@Test
 	public void profilesAreRecomputedWhenTheFrequencyChanges() throws Exception {
-		Investigation_2 inv = new Investigation_2();
-		Survey_2 first = computed(inv, s -> frequency(s) == 0.1);
+		Investigation inv = new Investigation();
+		Survey first = computed(inv, s -> frequency(s) == 0.1);
 		assertEquals(101, first.receiverTable.getNumberOfItems());
 		assertTrue(inv.backgroundSurvey.dataTable.getNumberOfItems() == 101);
 		double before = exAt(first, 1000).getAmplitude();
 
 		inv.properties.surveyParameters.frequencyText.setText("1");
 		inv.properties.surveyParameters.frequencyText.postActionEvent();
-		Survey_2 second = computed(inv, s -> frequency(s) == 1);
+		Survey second = computed(inv, s -> frequency(s) == 1);
 		assertTrue(exAt(second, 1000).getAmplitude() < before);
 		assertEquals(4, inv.viewer.profiles.top.structures.size() + inv.viewer.profiles.bottom.structures.size());
 	}
@@ -111,15 +111,15 @@ public class InvestigationTest {
 
 	@Test
 	public void gridShowsTheFieldAndTheDraggedTransmitterMovesTheSliders() throws Exception {
-		Investigation_2 inv = new Investigation_2();
+		Investigation inv = new Investigation();
 		computed(inv, s -> true);
 		inv.viewer.setSelectedIndex(1);
 		inv.refresh.doClick();
 		computed(inv, s -> s.receiverTable.getNumberOfItems() == 21 * 21);
-		final Grid_2 grid = inv.viewer.grid.graphicsGrid;
-		await("the grid image", () -> grid.structures.stream().anyMatch(s -> s instanceof Image_2) && inv.viewer.grid.t.y != -1);
+		final Grid grid = inv.viewer.grid.graphicsGrid;
+		await("the grid image", () -> grid.structures.stream().anyMatch(s -> s instanceof Image) && inv.viewer.grid.t.y != -1);
 
-		Transmitter_2 t = inv.viewer.grid.t;
+		Transmitter t = inv.viewer.grid.t;
 		Point from = grid.convertCoordinateToPosition(new Point2D(t.x, t.z));
 		Point to = new Point(from.x + 100, from.y + 20);
 		Point2D target = grid.convertPositionToCoordinate(to);
@@ -159,23 +159,23 @@ public class InvestigationTest {
 		assertTrue(grid.timeSeriesThread.isAlive());
 	}
 
-	private static MouseEvent mouse(Grid_2 grid, int id, Point p) {
+	private static MouseEvent mouse(Grid grid, int id, Point p) {
 		return mouse(grid, id, p, MouseEvent.BUTTON1);
 	}
 
-	private static MouseEvent mouse(Grid_2 grid, int id, Point p, int button) {
+	private static MouseEvent mouse(Grid grid, int id, Point p, int button) {
 		return new MouseEvent(grid, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, button);
 	}
 
 	/** Presses and releases a button of the mouse, at one point or two */
-	private static void click(Grid_2 grid, Point from, Point to, int button) {
+	private static void click(Grid grid, Point from, Point to, int button) {
 		for (MouseListener l : grid.getMouseListeners()) l.mousePressed(mouse(grid, MouseEvent.MOUSE_PRESSED, from, button));
 		for (MouseListener l : grid.getMouseListeners()) l.mouseReleased(mouse(grid, MouseEvent.MOUSE_RELEASED, to, button));
 	}
 
 	@Test
 	public void aLeftDragZoomsARightClickDoesNotAndAnEmptyGridCanBeResized() {
-		Grid_2 grid = new Grid_2();
+		Grid grid = new Grid();
 		Point2D topLeft = grid.topLeft, bottomRight = grid.bottomRight;
 		click(grid, new Point(50, 50), new Point(50, 50), MouseEvent.BUTTON1);
 		click(grid, new Point(300, 200), new Point(300, 200), MouseEvent.BUTTON3);
@@ -189,7 +189,7 @@ public class InvestigationTest {
 	}
 
 	/** Moves the mouse onto a point of the grid, presses it there, drags it to another and releases it */
-	private static void drag(Grid_2 grid, Point from, Point to) {
+	private static void drag(Grid grid, Point from, Point to) {
 		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseMoved(mouse(grid, MouseEvent.MOUSE_MOVED, from));
 		for (MouseListener l : grid.getMouseListeners()) l.mousePressed(mouse(grid, MouseEvent.MOUSE_PRESSED, from));
 		for (MouseMotionListener l : grid.getMouseMotionListeners()) l.mouseDragged(mouse(grid, MouseEvent.MOUSE_DRAGGED, to));
@@ -268,7 +268,7 @@ public class InvestigationTest {
 
 	@Test
 	public void analyticalModeComparesTheTargetModelWithTheLoadedData() throws Exception {
-		Investigation_2 inv = new Investigation_2();
+		Investigation inv = new Investigation();
 		computed(inv, s -> true);
 		SurveyParameters p = inv.properties.surveyParameters;
 		p.setSelectedIndex(1);
@@ -278,7 +278,7 @@ public class InvestigationTest {
 		assertEquals(2, receivers.getModel().getSize());
 
 		receivers.setSelectedIndex(1);
-		Survey_2 s = computed(inv, t -> t.transmitterTable.getNumberOfItems() == 25);
+		Survey s = computed(inv, t -> t.transmitterTable.getNumberOfItems() == 25);
 		assertEquals(25, s.dataTable.getNumberOfItems());
 		assertEquals(25, inv.backgroundSurvey.dataTable.getNumberOfItems());
 		assertEquals(2000, ((GenericReceiver) s.receiverTable.getAllItems().get(0)).getPosition().getX(), 0);
@@ -286,11 +286,11 @@ public class InvestigationTest {
 
 	@Test
 	public void exportButtonWritesTheDataAndAPicture() throws Exception {
-		Investigation_2 inv = new Investigation_2();
+		Investigation inv = new Investigation();
 		computed(inv, t -> true);
 		// the target's ocean (1000 m) differs from the background's
 		SwingUtilities.invokeAndWait(() -> inv.properties.earthModels.target.numberOfLayersCombo.setSelectedIndex(2));
-		Survey_2 s = computed(inv, t -> thickness((EarthModel) t.earthTable.getAllItems().get(0), 0) == 1000);
+		Survey s = computed(inv, t -> thickness((EarthModel) t.earthTable.getAllItems().get(0), 0) == 1000);
 		InvestigationParameterTest export = inv.properties.parameterOutput;
 		export.singleASCII.setSelected(true);
 		export.jpeg.setSelected(true);
@@ -298,7 +298,7 @@ public class InvestigationTest {
 
 		List<String> lines = Files.readAllLines(new File("./Export/ExportFile.txt").toPath());
 		assertEquals(2 * s.dataTable.getNumberOfItems(), lines.size());
-		Survey_2 b = inv.backgroundSurvey;
+		Survey b = inv.backgroundSurvey;
 		String[] row = lines.stream().filter(l -> l.contains("\tBackground\t")).findFirst().get().split("\t");
 		assertEquals(thickness((EarthModel) b.earthTable.getAllItems().get(0), 0), Double.valueOf(row[1]), 0);
 		assertTrue(Double.valueOf(row[1]) != 1000);

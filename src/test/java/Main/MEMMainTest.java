@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import Earth.LayerListPanel;
 
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -29,13 +29,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.pushingpixels.substance.api.SubstanceLookAndFeel;
 
-/** The program as Main_2 starts it, and its Forward tabs */
+/** The program as Main starts it, and its Forward tabs */
 public class MEMMainTest {
 	static MEMMain main;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Main_2.main(new String[0]);
+		Main.main(new String[0]);
 		main = (MEMMain) java.awt.Frame.getFrames()[0];
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
 	}
@@ -150,7 +150,7 @@ public class MEMMainTest {
 		assertEquals("2", statistics.get(statistics.indexOf("Number of Target Earth Models") + 1));
 
 		// Investigation Mode runs Dipole1D in the same execution directories: let its computations end
-		Survey_2 background;
+		Survey background;
 		do {
 			await("Investigation Mode", () -> main.investigationPanel.backgroundSurvey != null
 					&& main.investigationPanel.backgroundSurvey.dataTable.getNumberOfItems() == 101);
@@ -166,7 +166,7 @@ public class MEMMainTest {
 					&& main.executionPanel.coreThreads.stream().noneMatch(t -> t.isActive()));
 		}
 		// every receiver, transmitter, frequency and earth model once: the two models' runs fill one table
-		Survey_2 s = main.executionPanel.survey;
+		Survey s = main.executionPanel.survey;
 		HashSet<String> combinations = new HashSet<String>();
 		for (EMItem i : s.dataTable.getAllItems()) {
 			FDDatatype d = (FDDatatype) i;

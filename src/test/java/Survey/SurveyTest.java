@@ -32,7 +32,7 @@ public class SurveyTest {
 
 	@Test
 	public void aSurveyWithMoreItemsIsNotEqual() {
-		Survey_2 a = new Survey_2(), b = new Survey_2();
+		Survey a = new Survey(), b = new Survey();
 		a.receiverTable.addItem(new GenericReceiver(new Point3D(1, 0, 0)));
 		b.receiverTable.addItem(new GenericReceiver(new Point3D(1, 0, 0)));
 		assertTrue(a.isEquals(b));

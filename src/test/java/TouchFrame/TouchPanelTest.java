@@ -89,7 +89,7 @@ public class TouchPanelTest {
 	@Test
 	public void mainOpensThePanelInItsOwnFrameWithTheSkinMenus() throws Exception {
 		TouchPanel.main(new String[0]);
-		TouchFrame_2 frame = (TouchFrame_2) Frame.getFrames()[0];
+		TouchFrame frame = (TouchFrame) Frame.getFrames()[0];
 		assertTrue(frame.isVisible());
 		assertEquals("Skins", frame.getJMenuBar().getMenu(0).getText());
 		focus(frame.parameter);

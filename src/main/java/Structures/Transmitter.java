@@ -1,6 +1,6 @@
 package Structures;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -13,16 +13,16 @@ import java.util.ArrayList;
  * The transmitter drawn at (x, z) with its dipole direction. It can be dragged to a new place.
  * A y of -1 marks that there is no transmitter yet.
  */
-public class Transmitter_2 implements Structure {
+public class Transmitter implements Structure {
 
 	public double x, y, z;
 	double inclination, declination;
 	Color foreground = Color.red;
 	boolean isActive = false;
-	Grid_2 grid;
+	Grid grid;
 	public static final int TOLERANCE = 10, SIZE = 8, LENGTH = 20;
 
-	public Transmitter_2(double x, double y, double z, double inclination, double declination) {
+	public Transmitter(double x, double y, double z, double inclination, double declination) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
@@ -30,7 +30,7 @@ public class Transmitter_2 implements Structure {
 		this.declination = declination;
 	}
 
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 		this.grid = grid;
 		Point p = grid.convertCoordinateToPosition(new Point2D(x, z));
 		int dx = (int) (LENGTH * Math.cos(declination) * Math.cos(inclination));
@@ -68,5 +68,5 @@ public class Transmitter_2 implements Structure {
 	public void rightClickMenuVisible(Point p) {}
 	public void rightClickMenuHidden() {}
 	public void redraw() {}
-	public Cursor getCursor() { return Grid_2.HAND_CURSOR; }
+	public Cursor getCursor() { return Grid.HAND_CURSOR; }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import javax.swing.JPanel;
 
-public class Grid_2 extends JPanel {
+public class Grid extends JPanel {
 	public static int DEFAULT_WIDTH = 500;
 	public static int DEFAULT_HEIGHT = 500;
 	public static int INLINE = 1;
@@ -112,7 +112,7 @@ public class Grid_2 extends JPanel {
 	public Point lastPressed = new Point(0, 0);
 	boolean setActiveResize = false;
 
-	public Grid_2() {
+	public Grid() {
 		setLayout(new BorderLayout());
 		setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
 		topLeft = new Point2D(0, 0);

@@ -1,6 +1,6 @@
 package Main;
 
-public class Main_2 {
+public class Main {
 	public static void main(String[] args) {
 		new MEMMain();
 	}

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-public class Table_2 {
+public class Table {
 	private int currentID = 0;
 	private EMItem datatype;
 

@@ -9,12 +9,12 @@ import javax.swing.border.TitledBorder;
 /**
  * A frame holding a TouchPanel and a parameter field joined to it.
  */
-public class TouchFrame_2 extends JFrame {
+public class TouchFrame extends JFrame {
 	public TouchPanel touchPanel = new TouchPanel();
 	public JTextField parameter = new JTextField();
 	public JTextField count = new JTextField();
 
-	public TouchFrame_2() {
+	public TouchFrame() {
 		setTitle("Parameter");
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setLayout(new BorderLayout());

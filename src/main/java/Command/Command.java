@@ -2,7 +2,7 @@ package Command;
 
 import java.util.ArrayList;
 
-public class Command_2
+public class Command
 {
 	//Normal Parameters
     public String receiverXPositions = "";

@@ -1,6 +1,6 @@
 package Investigation;
 
-import Algorithm.Algorithm_2;
+import Algorithm.Algorithm;
 import Algorithm.Dipole1D;
 
 import DataStructures.Point3D;
@@ -13,10 +13,10 @@ import WelriVo.FDDatatype;
 import Receiver.GenericReceiver;
 
 import Structures.LayeredEarth;
-import Structures.Transmitter_2;
+import Structures.Transmitter;
 
 import Survey.SurveyConfiguration;
-import Survey.Survey_2;
+import Survey.Survey;
 
 import Table.EMItem;
 
@@ -41,7 +41,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
-public class Investigation_2 extends JPanel {
+public class Investigation extends JPanel {
 
 	public File executionDirectory1 = new File("./Execution/Core_1/");
 	public File executionDirectory2 = new File("./Execution/Core_2/");
@@ -56,7 +56,7 @@ public class Investigation_2 extends JPanel {
 	Color active = new Color (120,0,0);
 	Color inactive = new Color (0,100,0);
 
-	public Investigation_2(){
+	public Investigation(){
 		properties = new InvestigationProperties(this);
 		viewer = new InvestigationViewer(this);
 
@@ -136,7 +136,7 @@ public class Investigation_2 extends JPanel {
 						while (true){
 							if (viewer.grid.graphicsGrid.hasStructureValuesChanged()){
 
-							Transmitter_2 t = viewer.grid.t;
+							Transmitter t = viewer.grid.t;
 							LayeredEarth m = viewer.grid.earth;
 							
 							Point3D p = new Point3D(t.x, t.y, t.z);
@@ -235,8 +235,8 @@ public class Investigation_2 extends JPanel {
 	Thread executionTargetThread = new Thread();
 	Thread executionBackgroundThread = new Thread();
 	
-	public Survey_2 targetSurvey;
-	public Survey_2 backgroundSurvey;
+	public Survey targetSurvey;
+	public Survey backgroundSurvey;
 
 	public class InteractiveRuntime implements Runnable {
 
@@ -335,7 +335,7 @@ public class Investigation_2 extends JPanel {
 	}
 
 	private void executeTarget(){
-		Algorithm_2 a = new Dipole1D();
+		Algorithm a = new Dipole1D();
 
 		executionDirectory1.mkdirs();
 
@@ -355,7 +355,7 @@ public class Investigation_2 extends JPanel {
 	}
 
 	private void executeBackground(){
-		Algorithm_2 a = new Dipole1D();
+		Algorithm a = new Dipole1D();
 
 		executionDirectory2.mkdirs();
 

@@ -2,7 +2,7 @@ package Structures;
 
 import ColourMap.ColourScheme;
 
-import Grid.Grid_2;
+import Grid.Grid;
 import Grid.Point2D;
 
 import java.awt.Color;
@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * An image of values over a rectangle: im[i][j] is the cell i across from
  * the left and j down from the top, coloured by the colour scheme.
  */
-public class Image_2 implements Structure {
+public class Image implements Structure {
 
 	public ColourScheme colourScheme;
 	double[][] im;
 	double left, right, top, bottom;
 
-	public Image_2(double[][] im, double left, double right, double top, double bottom) {
+	public Image(double[][] im, double left, double right, double top, double bottom) {
 		this.im = im;
 		this.left = left;
 		this.right = right;
@@ -29,7 +29,7 @@ public class Image_2 implements Structure {
 		this.bottom = bottom;
 	}
 
-	public void paint(Graphics2D g, Grid_2 grid) {
+	public void paint(Graphics2D g, Grid grid) {
 		double width = (right - left) / im.length;
 		double height = (top - bottom) / im[0].length;
 		for (int i = 0; i < im.length; i++) {
@@ -59,5 +59,5 @@ public class Image_2 implements Structure {
 	public void rightClickMenuVisible(Point p) {}
 	public void rightClickMenuHidden() {}
 	public void redraw() {}
-	public Cursor getCursor() { return Grid_2.DEFAULT_CURSOR; }
+	public Cursor getCursor() { return Grid.DEFAULT_CURSOR; }
 }

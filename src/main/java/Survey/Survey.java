@@ -22,7 +22,7 @@ import Waveform.WaveformTable;
 
 import java.util.ArrayList;
 
-public class Survey_2 {
+public class Survey {
 
 	public ReceiverTable       receiverTable = new ReceiverTable();
 	public TransmitterTable   transmitterTable = new TransmitterTable();
@@ -30,7 +30,7 @@ public class Survey_2 {
 	public WaveformTable         waveformTable = new WaveformTable();
 	public FDDatatable      dataTable = new FDDatatable();
 
-	public Survey_2(){
+	public Survey(){
 		//Initialise each table with its item type
 		receiverTable.setDatatype(new GenericReceiver(Point3D.ORIGIN));
 		transmitterTable.setDatatype(new ElectricBipoleTransmitter(Point3D.ORIGIN, Orientation2D.EAST_ORIENTATION, 1.0));
@@ -57,7 +57,7 @@ public class Survey_2 {
 		return configurations;
 	}
 	
-	public boolean isEquals(Survey_2 s){
+	public boolean isEquals(Survey s){
 		boolean isSame = receiverTable.getNumberOfItems() == s.receiverTable.getNumberOfItems()
 				&& transmitterTable.getNumberOfItems() == s.transmitterTable.getNumberOfItems()
 				&& waveformTable.getNumberOfItems() == s.waveformTable.getNumberOfItems()

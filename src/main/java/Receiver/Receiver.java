@@ -12,7 +12,7 @@ import Table.EMItem;
  * <br><br>
  *
  */
-public interface Receiver_2 extends EMItem{
+public interface Receiver extends EMItem{
 
 	/**
 	 * Get the world reference position of this receiver.
@@ -26,6 +26,6 @@ public interface Receiver_2 extends EMItem{
 	 * @param pos The new position.
 	 * @return A new receiver at position pos.
 	 */
-	public Receiver_2 translate(Point3D pos);
+	public Receiver translate(Point3D pos);
 		
 }

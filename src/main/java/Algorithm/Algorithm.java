@@ -3,14 +3,14 @@ package Algorithm;
 import WelriVo.FDDatatable;
 
 import Survey.SurveyConfiguration;
-import Survey.Survey_2;
+import Survey.Survey;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public interface Algorithm_2 {
+public interface Algorithm {
 
-	public abstract void setSurvey(Survey_2 survey);
+	public abstract void setSurvey(Survey survey);
 
 	public void setConfiguration(SurveyConfiguration c);
 

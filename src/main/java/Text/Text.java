@@ -9,7 +9,7 @@ import java.util.Collections;
  * Reads numbers from text: the columns of a data line, and the parameter
  * expressions typed in the parameter fields.
  */
-public class Text_2 {
+public class Text {
 	private static final MathContext PRECISION = new MathContext(12);
 
 	/**

@@ -7,15 +7,15 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class Text_2Test {
+public class TextTest {
 
 	private static void assertValues(String text, Double... expected) {
-		assertEquals(text, Arrays.asList(expected), Text_2.getDoubleArray(text));
+		assertEquals(text, Arrays.asList(expected), Text.getDoubleArray(text));
 	}
 
 	@Test
 	public void rangesIncludeTheirEnd() {
-		List<Double> values = Text_2.getDoubleArray("0:100:8000");
+		List<Double> values = Text.getDoubleArray("0:100:8000");
 		assertEquals(81, values.size());
 		assertEquals(8000.0, values.get(80), 0);
 		assertValues("0.01:0.01:0.05", 0.01, 0.02, 0.03, 0.04, 0.05);
@@ -31,19 +31,19 @@ public class Text_2Test {
 	@Test
 	public void powersAndLists() {
 		assertValues("10^(-2:1:2)", 0.01, 0.1, 1.0, 10.0, 100.0);
-		assertEquals(17, Text_2.getDoubleArray("2^(0:1:16)").size());
+		assertEquals(17, Text.getDoubleArray("2^(0:1:16)").size());
 		assertValues("-999, 1E3,0:1:2", -999.0, 1000.0, 0.0, 1.0, 2.0);
 	}
 
 	@Test
 	public void textThatDoesNotParseGivesNoValues() {
 		for (String text : new String[] {"", "-", "0:100", "0:100:", "1:0:5", "(1;5):*", "1:*1:10", "10^(", "a"}) {
-			assertEquals(text, 0, Text_2.getDoubleArray(text).size());
+			assertEquals(text, 0, Text.getDoubleArray(text).size());
 		}
 	}
 
 	@Test
 	public void splitSkipsTokensThatAreNotNumbers() {
-		assertEquals(Arrays.asList(0.0, 1.5, -2e-3), Text_2.split("  0\tTarget 1.5   -2E-3 "));
+		assertEquals(Arrays.asList(0.0, 1.5, -2e-3), Text.split("  0\tTarget 1.5   -2E-3 "));
 	}
 }

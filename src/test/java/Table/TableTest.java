@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-public class Table_2Test {
+public class TableTest {
 
 	private static ArrayList<Integer> ids(ArrayList<EMItem> items) {
 		ArrayList<Integer> ids = new ArrayList<Integer>();
