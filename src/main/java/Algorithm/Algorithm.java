@@ -1,6 +1,6 @@
 package Algorithm;
 
-import WelriVo.FDDatatable;
+import FrequencyDomain.FDDatatable;
 
 import Survey.SurveyConfiguration;
 import Survey.Survey;

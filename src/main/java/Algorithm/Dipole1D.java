@@ -9,11 +9,11 @@ import Earth.Layer;
 
 import Execution.FileExecution;
 
-import WelriVo.EHVector;
-import WelriVo.FDDatatable;
-import WelriVo.FDDatatype;
-import WelriVo.FDField;
-import WelriVo.FDVector;
+import FrequencyDomain.EHVector;
+import FrequencyDomain.FDDatatable;
+import FrequencyDomain.FDDatatype;
+import FrequencyDomain.FDField;
+import FrequencyDomain.FDVector;
 
 import File.CopyUtils;
 
@@ -22,7 +22,7 @@ import Receiver.GenericReceiver;
 import Survey.SurveyConfiguration;
 import Survey.Survey;
 
-import IxriFen.IxriFen_2;
+import SystemInfo.SystemInfo;
 
 import Text.Text;
 
@@ -345,6 +345,6 @@ public class Dipole1D implements Algorithm {
 
 	}
 
-	public int OS = IxriFen_2.getOSType();
+	public int OS = SystemInfo.getOSType();
 
 }

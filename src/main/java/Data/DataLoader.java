@@ -4,10 +4,10 @@ import DataStructures.Complex;
 import DataStructures.Orientation2D;
 import DataStructures.Point3D;
 
-import WelriVo.EHVector;
-import WelriVo.FDDatatype;
-import WelriVo.FDField;
-import WelriVo.FDVector;
+import FrequencyDomain.EHVector;
+import FrequencyDomain.FDDatatype;
+import FrequencyDomain.FDField;
+import FrequencyDomain.FDVector;
 
 import Receiver.GenericReceiver;
 

@@ -4,8 +4,8 @@ import DataStructures.Complex;
 import DataStructures.Orientation2D;
 import DataStructures.Point3D;
 
-import WelriVo.FDDatatype;
-import WelriVo.FDVector;
+import FrequencyDomain.FDDatatype;
+import FrequencyDomain.FDVector;
 
 import Math.Approximate;
 

@@ -3,14 +3,14 @@ package Execution;
 import Algorithm.Algorithm;
 import Algorithm.Dipole1D;
 
-import WelriVo.FDDatatable;
+import FrequencyDomain.FDDatatable;
 
 import Main.MEMMain;
 
 import Survey.SurveyConfiguration;
 import Survey.Survey;
 
-import IxriFen.IxriFen_2;
+import SystemInfo.SystemInfo;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -48,7 +48,7 @@ public class ExecutionPanel extends JPanel{
 	private JComboBox algorithmCombo;
 	private String[] algorithmValues = {"1. Dipole 1D (SCRIPPS)", "2. Marco (AMIRA)"};
 	
-	public int nCores = IxriFen_2.getNumberOfAvailableProcessors();
+	public int nCores = SystemInfo.getNumberOfAvailableProcessors();
 	public int enabledCores = nCores; 
 	private JSlider enabledCoresSlider;
 	

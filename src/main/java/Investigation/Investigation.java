@@ -7,8 +7,8 @@ import DataStructures.Point3D;
 
 import Earth.Layer;
 
-import WelriVo.FDDatatable;
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatable;
+import FrequencyDomain.FDDatatype;
 
 import Receiver.GenericReceiver;
 

@@ -2,8 +2,8 @@ package Investigation;
 
 import DataStructures.Complex;
 
-import WelriVo.EHVector;
-import WelriVo.FDDatatype;
+import FrequencyDomain.EHVector;
+import FrequencyDomain.FDDatatype;
 
 import Grid.Grid;
 

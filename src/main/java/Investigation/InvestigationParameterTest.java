@@ -3,7 +3,7 @@ package Investigation;
 import Earth.EarthModel;
 import Earth.Layer;
 
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatype;
 
 import Image.JPanelToJpeg;
 

@@ -7,7 +7,7 @@ import Earth.EarthModel;
 import Earth.EarthTable;
 import Earth.Layer;
 
-import WelriVo.FDDatatable;
+import FrequencyDomain.FDDatatable;
 
 import Grid.Point2D;
 

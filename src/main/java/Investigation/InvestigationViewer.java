@@ -2,7 +2,7 @@ package Investigation;
 
 import DataStructures.Complex;
 
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatype;
 
 import Receiver.GenericReceiver;
 

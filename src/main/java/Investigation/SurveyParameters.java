@@ -2,7 +2,7 @@ package Investigation;
 
 import Data.DataLoader;
 
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatype;
 
 import Receiver.GenericReceiver;
 

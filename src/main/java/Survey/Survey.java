@@ -6,8 +6,8 @@ import DataStructures.Point3D;
 import Earth.EarthModel;
 import Earth.EarthTable;
 
-import WelriVo.FDDatatable;
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatable;
+import FrequencyDomain.FDDatatype;
 
 import Receiver.GenericReceiver;
 import Receiver.ReceiverTable;

@@ -20,8 +20,8 @@ import Transmitter.ElectricBipoleTransmitter;
 
 import Waveform.FrequencyAmplitudePair;
 
-import WelriVo.FDDatatable;
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatable;
+import FrequencyDomain.FDDatatype;
 
 import java.awt.Color;
 import java.io.File;

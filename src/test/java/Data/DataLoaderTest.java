@@ -10,7 +10,7 @@ import Table.EMItem;
 
 import Transmitter.ElectricBipoleTransmitter;
 
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatype;
 
 import java.io.File;
 import java.io.PrintWriter;

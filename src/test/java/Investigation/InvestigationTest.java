@@ -28,7 +28,7 @@ import Table.EMItem;
 
 import Waveform.FrequencyAmplitudePair;
 
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatype;
 
 import java.awt.Point;
 import java.awt.event.ComponentEvent;

@@ -12,7 +12,7 @@ import Survey.Survey;
 
 import Table.EMItem;
 
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatype;
 
 import java.util.ArrayList;
 import java.util.HashSet;

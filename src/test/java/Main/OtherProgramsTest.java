@@ -12,7 +12,7 @@ import Earth.EarthModelCanvas;
 
 import Grid.Point2D;
 
-import IxriFen.IxriFen_2;
+import SystemInfo.SystemInfo;
 
 import Receiver.ReceiverTable;
 
@@ -57,7 +57,7 @@ public class OtherProgramsTest {
 	@Test
 	public void printingMains() throws Exception {
 		assertTrue(output(() -> ReceiverTable.main(new String[0])).matches("(?s)Start\\.+End \\(.*ms\\)\\s*"));
-		String info = output(() -> IxriFen_2.main(new String[0]));
+		String info = output(() -> SystemInfo.main(new String[0]));
 		assertTrue(info.contains(System.getProperty("os.name")));
 		Matcher total = Pattern.compile("\\.\\.\\.(\\S+)\\tJVM Total Memory \\(Mb\\)").matcher(info);
 		assertTrue(total.find());

@@ -9,8 +9,8 @@ import DataStructures.Point3D;
 import Receiver.GenericReceiver;
 import Receiver.ReceiverTable;
 
-import WelriVo.FDDatatable;
-import WelriVo.FDDatatype;
+import FrequencyDomain.FDDatatable;
+import FrequencyDomain.FDDatatype;
 
 import java.util.ArrayList;
 

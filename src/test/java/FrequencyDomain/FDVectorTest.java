@@ -1,4 +1,4 @@
-package WelriVo;
+package FrequencyDomain;
 
 import static org.junit.Assert.assertEquals;
 

@@ -1,4 +1,4 @@
-package WelriVo;
+package FrequencyDomain;
 
 public class FDField {
 	public static FDField blank(){

@@ -1,9 +1,9 @@
-package IxriFen;
+package SystemInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
-public class IxriFen_2 {
+public class SystemInfo {
 	public final static int LINUX = 1;
 	public final static int WINDOWS = 0;
 	public static native long getProcessCPUTime();
