@@ -120,8 +120,8 @@ public class ColourSchemeLegend extends JPanel {
 
 		ArrayList<Double> linearValues = new ArrayList<Double>();
 		for (int i = 0; i < 10; i++) {
-			double d = (double) (Double.valueOf(min.getText()) + i
-			        * (Double.valueOf(max.getText()) - Double.valueOf(min.getText())) / 10.0);
+			double d = Double.valueOf(min.getText()) + i
+			        * (Double.valueOf(max.getText()) - Double.valueOf(min.getText())) / 10.0;
 			linearValues.add(d);
 		}
 

@@ -115,7 +115,7 @@ public class EarthModel implements EMItem{
 	@Override
 	public String getPropertyName(int propertyID) {
 		if(propertyID<1000000){
-			int layerNumber=(int)propertyID/4+1;
+			int layerNumber=propertyID/4+1;
 			int property = propertyID%4;
 			String s="";
 			if(layerNumber==1)
@@ -137,7 +137,7 @@ public class EarthModel implements EMItem{
 
 	@Override
 	public Double getPropertyValue(int propertyID) {
-		int layerNumber=(int)propertyID/4;
+		int layerNumber=propertyID/4;
 		Layer l = layering.get(layerNumber);
 		int property = propertyID%4;
 		if(property==0)
@@ -162,7 +162,7 @@ public class EarthModel implements EMItem{
 	public double getConductivity(double x, double z) {
 		double depth = 0;
 		if(z>=0)
-			return (double)1e-20;
+			return 1e-20;
 		for(Layer l:layering){
 			depth+=-l.getThickness();
 			if(z>=depth)

@@ -257,7 +257,7 @@ public class LayerListPanel extends JPanel
 		try
 		{
 			// gather earthmodels
-			ArrayList<Layer> layers = (ArrayList<Earth.Layer>) getEarthModels().get(0);
+			ArrayList<Layer> layers = getEarthModels().get(0);
 			EarthModel m = new EarthModel();
 			for (int i=0; i<layers.size(); i++)
 			{

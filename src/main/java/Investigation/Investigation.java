@@ -5,8 +5,6 @@ import Algorithm.Dipole1D;
 
 import DataStructures.Point3D;
 
-import Earth.Layer;
-
 import FrequencyDomain.FDDatatable;
 import FrequencyDomain.FDDatatype;
 
@@ -15,7 +13,6 @@ import Receiver.GenericReceiver;
 import Structures.LayeredEarth;
 import Structures.Transmitter;
 
-import Survey.SurveyConfiguration;
 import Survey.Survey;
 
 import Table.EMItem;
@@ -140,7 +137,7 @@ public class Investigation extends JPanel {
 							LayeredEarth m = viewer.grid.earth;
 							
 							Point3D p = new Point3D(t.x, t.y, t.z);
-							double waterDepth = -((Layer)properties.earthModels.target.getEarthModel().getLayering().get(0)).getThickness();
+							double waterDepth = -properties.earthModels.target.getEarthModel().getLayering().get(0).getThickness();
 							double height = properties.surveyParameters.getHeightValue();
 							double offset = properties.surveyParameters.getOffsetValue();
 							double transmitterHeight = waterDepth + height;
@@ -262,7 +259,7 @@ public class Investigation extends JPanel {
 								}
 								
 								ArrayList<EMItem> targetData;
-								targetData = (ArrayList<EMItem>) targetSurvey.dataTable.getAllItems();
+								targetData = targetSurvey.dataTable.getAllItems();
 
 								if (properties.surveyParameters.getSelectedIndex() == 1){
 									backgroundSurvey = properties.surveyParameters.subSurvey;
@@ -271,12 +268,12 @@ public class Investigation extends JPanel {
 								ArrayList<EMItem> backgroundData = null;
 
 								if (properties.earthModels.backgroundEnabled.isSelected()){
-									backgroundData = (ArrayList<EMItem>) backgroundSurvey.dataTable.getAllItems();									
+									backgroundData = backgroundSurvey.dataTable.getAllItems();									
 								}
 
 								if (properties.surveyParameters.getSelectedIndex() == 1){
 									backgroundSurvey = properties.surveyParameters.subSurvey;
-									backgroundData = (ArrayList<EMItem>) backgroundSurvey.dataTable.getAllItems();
+									backgroundData = backgroundSurvey.dataTable.getAllItems();
 								}
 								
 								backgroundSurvey = (backgroundData == null) ? null : backgroundSurvey;
@@ -346,7 +343,7 @@ public class Investigation extends JPanel {
 		a.setExecutionDirectory(executionDirectory1);
 		a.setFDDatatable(d);
 		a.setSurvey(targetSurvey);
-		a.setConfiguration((SurveyConfiguration) targetSurvey.getMainConfigurations().get(0));
+		a.setConfiguration(targetSurvey.getMainConfigurations().get(0));
 
 		executionTargetThread = new Thread(a.getExecutionThread());		
 		executionTargetThread.start();
@@ -366,7 +363,7 @@ public class Investigation extends JPanel {
 		a.setExecutionDirectory(executionDirectory2);
 		a.setFDDatatable(d);
 		a.setSurvey(backgroundSurvey);
-		a.setConfiguration((SurveyConfiguration) backgroundSurvey.getMainConfigurations().get(0));
+		a.setConfiguration(backgroundSurvey.getMainConfigurations().get(0));
 
 		executionBackgroundThread = new Thread(a.getExecutionThread());		
 		executionBackgroundThread.start();

@@ -1,7 +1,6 @@
 package Investigation;
 
 import Earth.EarthModel;
-import Earth.Layer;
 
 import FrequencyDomain.FDDatatype;
 
@@ -147,7 +146,7 @@ public class InvestigationParameterTest extends JPanel {
 				Receiver r = (Receiver) target.receiverTable.getItem(d.recID);
 				
 				String s = new String(currentIteration+"\t"+
-						((Layer)e.getLayering().get(0)).getThickness()+"\t"+
+						e.getLayering().get(0).getThickness()+"\t"+
 						
 						"Target"+"\t"+
 						t.getPosition().getX()+"\t"+
@@ -182,7 +181,7 @@ public class InvestigationParameterTest extends JPanel {
 				Receiver r = (Receiver) background.receiverTable.getItem(d.recID);
 				
 				String s = new String(currentIteration+"\t"+
-						((Layer)e.getLayering().get(0)).getThickness()+"\t"+
+						e.getLayering().get(0).getThickness()+"\t"+
 						
 						"Background"+"\t"+
 						t.getPosition().getX()+"\t"+

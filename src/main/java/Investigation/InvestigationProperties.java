@@ -5,7 +5,6 @@ import DataStructures.Point3D;
 
 import Earth.EarthModel;
 import Earth.EarthTable;
-import Earth.Layer;
 
 import FrequencyDomain.FDDatatable;
 
@@ -87,7 +86,7 @@ public class InvestigationProperties extends JTabbedPane {
 			EarthTable earthTable = new EarthTable();
 			EarthModel earth = (isTarget)? 
 					earthModels.target.getEarthModel():earthModels.background.getEarthModel();
-			double waterColumnThickness = ((Layer)earth.getLayering().get(0)).getThickness();		
+			double waterColumnThickness = earth.getLayering().get(0).getThickness();		
 			earthTable.addItem(earth);
 		
 			TransmitterTable transmitterTable = new TransmitterTable();

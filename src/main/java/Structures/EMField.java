@@ -18,9 +18,9 @@ public class EMField implements Structure {
 	public boolean isBackgroundColouring = false;
 	public Color getColour(Color c){
 		if(isBackgroundColouring){
-			int r = (int)(c.getBlue() / 2);
-			int g = (int)(c.getRed() / 2);
-			int b = (int)(c.getGreen() / 2);
+			int r = c.getBlue() / 2;
+			int g = c.getRed() / 2;
+			int b = c.getGreen() / 2;
 			return new Color(r, g, b);
 		}
 		return c;

@@ -56,7 +56,7 @@ public class Table {
 				int identifier = indexing.findIndex(ID);
 				if (identifier >=0) {
 					if(!indexing.containsInteger(ID)) {
-						indexing.add((Integer)ID);
+						indexing.add(ID);
 					}
 				} else {
 					indexing.add(ID,0);
