@@ -292,7 +292,7 @@ public class Dipole1D implements Algorithm {
 				 * defined input parameters
 				 */
 
-				String executionFile = "DIPOLE1D" + ((OS == 0) ? ".EXE" : "");
+				String executionFile = "DIPOLE1D" + ((OS == SystemInfo.WINDOWS) ? ".EXE" : "");
 				File toExecute = new File(executionDirectory.getPath() + "/" + executionFile);
 				// an earlier run's output is not this run's result
 				new File(executionDirectory.getPath() + "/dipole1Doutput.csem").delete();

@@ -145,7 +145,7 @@ public class FlandersFormatting implements Runnable
 		
 		
 		SortFunction sortFunciton = new SortFunction();
-		sortFunciton.addSortParameter(3, 1);
+		sortFunciton.addSortParameter(FDDatatype.FREQUENCY_AMPLITUDE_ID, 1);
 		ArrayList<EMItem> items = sortFunciton.getItemsFromTable(f.survey.dataTable);
 		for (EMItem i : items)
 		{
