@@ -4,7 +4,6 @@ import Table.EMItem;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Iterator;
 
 /**
  * This class represents an Earth model and implements the EMItem interface.

@@ -367,7 +367,6 @@ public class Grid extends JPanel {
 		double heightPixInset = inset / heightScalar;
 		
 		DecimalFormat df = new DecimalFormat("00.#E0");
-		DecimalFormat df2 = new DecimalFormat("0.##");
 
 		if (DRAW_HORIZONTAL_AXIS) {
 			g.setColor(foreground);

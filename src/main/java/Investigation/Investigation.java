@@ -10,7 +10,6 @@ import FrequencyDomain.FDDatatype;
 
 import Receiver.GenericReceiver;
 
-import Structures.LayeredEarth;
 import Structures.Transmitter;
 
 import Survey.Survey;
@@ -134,7 +133,6 @@ public class Investigation extends JPanel {
 							if (viewer.grid.graphicsGrid.hasStructureValuesChanged()){
 
 							Transmitter t = viewer.grid.t;
-							LayeredEarth m = viewer.grid.earth;
 							
 							Point3D p = new Point3D(t.x, t.y, t.z);
 							double waterDepth = -properties.earthModels.target.getEarthModel().getLayering().get(0).getThickness();

@@ -146,8 +146,7 @@ public class MEMMain extends JFrame {
 		            if(font!=null) {
 			            String ks = key.toString();
 			            if(ks.contains("Button") || ks.contains("Combo") || ks.contains("Menu") || ks.contains("CheckBox")) {
-				            float fontSizeFloat = font.getSize2D();
-				            UIManager.put(key, new javax.swing.plaf.FontUIResource(
+				            UIManager.put(key, new FontUIResource(
 				            		font.deriveFont((float) (IS_TABLET_MODE ? DEFAULT_FONT_SIZE : DEFAULT_FONT_SIZE * 0.8))));
 			            }
 		            }
@@ -168,7 +167,7 @@ public class MEMMain extends JFrame {
 		splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, mainPanel, optionsPane);
 		splitPane.setDividerSize(1);
 		splitPane.setOneTouchExpandable(false);
-		splitPane.setDividerLocation(1300 - 340);
+		splitPane.setDividerLocation(WIDTH - PARAMETER_WIDTH);
 		splitPane.setEnabled(false);
 		
 		receiverPanel = new ReceiverPanel(this);

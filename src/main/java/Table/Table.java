@@ -4,7 +4,6 @@ import DataStructures.SortedIntegerLinkedList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Set;
 
 public class Table {

@@ -5,7 +5,6 @@ import java.awt.event.ActionListener;
 import java.util.Enumeration;
 import java.util.Map;
 
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
@@ -64,8 +63,6 @@ public class Theme {
 							.getAllSkins();
 					for (final Map.Entry<String, SkinInfo> entry : skinMap
 							.entrySet()) {
-						JMenuItem skinMenuItem = new JMenuItem(entry.getValue()
-								.getDisplayName());
 						if(entry.getKey().equals(defaultSkin)){
 							SubstanceLookAndFeel.setSkin(entry.getValue().getClassName());
 						}

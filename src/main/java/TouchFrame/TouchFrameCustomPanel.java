@@ -44,7 +44,6 @@ public class TouchFrameCustomPanel extends JXTaskPane {
 		final JButton button7 = new JButton("7");
 		final JButton button8 = new JButton("8");
 		final JButton button9 = new JButton("9");
-		final JButton buttonC = new JButton("C");
 		final JButton buttonX = new JButton("X");
 		final JButton buttonOpenBracket = new JButton("(");
 		final JButton buttonCloseBracket = new JButton(")");
